@@ -1,0 +1,5 @@
+package es.telsania.rbxicon;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,34 @@
+package es.telsania.rbxicon.controller.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import es.telsania.rbxicon.R;
+import es.telsania.rbxicon.model.entities.TwoString;
+
+import java.util.ArrayList;
+
+public class TwoItemsAdapter extends RCBArrayAdapter<TwoString> {
+	public TwoItemsAdapter(Context context, int layoutResourceId,
+									ArrayList<TwoString> data, String notext) {
+		super(context, layoutResourceId, data, notext);
+	}
+
+	/**
+	 * The row layout must contain textone and texttwo. The view arrives already inflated or
+	 * recycled by RCBArrayAdapter.getView.
+	 */
+	@Override
+	protected View updateView(int position, View view, ViewGroup parent) {
+
+		TextView textone = (TextView) view.findViewById(R.id.textone);
+		TextView texttwo = (TextView) view.findViewById(R.id.texttwo);
+
+		TwoString gt = data.get(position);
+		textone.setText(gt.first);
+		texttwo.setText(gt.second);
+		return view;
+	}
+}

@@ -1,0 +1,158 @@
+package es.telsania.rbxicon.controller.fragments.summary;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import es.telsania.rbxicon.model.entities.UserEntity_;
+import es.telsania.rbxicon.model.screens.ReceiptsFragmentModel;
+import es.telsania.rbxicon.services.commands.LastReceiptsCommand_;
+import es.telsania.rbxicon.utils.RefreshHelper_;
+
+/**
+ * Subclass of LastReceiptsSummaryFragment that assigns its strings, beans, views and listeners and
+ * saves and restores its model. Create instances through builder() so this setup runs.
+ */
+public final class LastReceiptsSummaryFragment_
+    extends LastReceiptsSummaryFragment
+{
+
+    private View contentView_;
+
+    /**
+     * Runs before super.onCreate, so the beans and restored model are in place first.
+     * getActivity() must be non-null here.
+     */
+    private void init_(Bundle savedInstanceState) {
+        Resources resources_ = getActivity().getResources();
+        this.error_message = resources_.getString(es.telsania.rbxicon.R.string.error_message);
+        this.error_title = resources_.getString(es.telsania.rbxicon.R.string.error_title);
+        this.error_accept = resources_.getString(es.telsania.rbxicon.R.string.error_accept);
+        this.error_showlogin = resources_.getString(es.telsania.rbxicon.R.string.error_showlogin);
+        this.app_name = resources_.getString(es.telsania.rbxicon.R.string.app_name);
+        this.command = LastReceiptsCommand_.getInstance_(getActivity());
+        this.userEntity = UserEntity_.getInstance_(getActivity());
+        this.refreshHelper = RefreshHelper_.getInstance_(getActivity());
+        // A null bundle leaves model null, which makes loadData issue the first request.
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // init_ must stay ahead of super.onCreate.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Runs from onViewCreated. Before contentView_ exists, every lookup returns null.
+     */
+    private void afterSetContentView_() {
+        this.moreButton = ((Button) findViewById(es.telsania.rbxicon.R.id.moreButton));
+        this.listView = ((ListView) findViewById(es.telsania.rbxicon.R.id.listView));
+        {
+            View view = this.findViewById(es.telsania.rbxicon.R.id.moreButton);
+            // The click listener is attached only when the layout has this id.
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        LastReceiptsSummaryFragment_.this.moreButton();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            AdapterView<?> view = ((AdapterView<?> ) findViewById(es.telsania.rbxicon.R.id.listView));
+            if (view!= null) {
+                ((AdapterView<?> ) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        LastReceiptsSummaryFragment_.this.onMyListViewItemClicked(position);
+                    }
+
+                }
+                );
+            }
+        }
+        ((LastReceiptsCommand_)command).afterSetContentView_();
+        ((UserEntity_)userEntity).afterSetContentView_();
+        ((RefreshHelper_)refreshHelper).afterSetContentView_();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The superclass view is used if there is one. Otherwise the layout is inflated without
+        // attaching, because the fragment manager adds it.
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(es.telsania.rbxicon.R.layout.fragment_summary_lastreceipts, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        afterSetContentView_();
+    }
+
+    /**
+     * Searches only this fragment's layout. It returns null before onCreateView.
+     */
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    public static LastReceiptsSummaryFragment_ .FragmentBuilder_ builder() {
+        return new LastReceiptsSummaryFragment_ .FragmentBuilder_();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // The key must match the one read in restoreSavedInstanceState_. A non-null model is what
+        // lets loadData skip refetching after recreation.
+        bundle.putSerializable("model", model);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState!= null) {
+            model = ((ReceiptsFragmentModel) savedInstanceState.getSerializable("model"));
+        }
+    }
+
+    public static class FragmentBuilder_ {
+
+        private Bundle args_;
+
+        private FragmentBuilder_() {
+            args_ = new Bundle();
+        }
+
+        /**
+         * The arguments bundle is always empty.
+         */
+        public LastReceiptsSummaryFragment build() {
+            LastReceiptsSummaryFragment_ fragment_ = new LastReceiptsSummaryFragment_();
+            fragment_.setArguments(args_);
+            return fragment_;
+        }
+
+    }
+
+}

@@ -1,0 +1,89 @@
+package es.telsania.rbxicon.services.commands;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import es.telsania.rbxicon.R;
+import es.telsania.rbxicon.model.entities.CommandError;
+import es.telsania.rbxicon.services.communication.Communication_;
+
+import org.json.JSONObject;
+
+/**
+ * Binds the command to a Context. Both response callbacks are posted to a Handler created on the
+ * constructing thread, so the command must be built on a thread that has a Looper.
+ */
+public final class AlertsConfigurationListCommand_ extends AlertsConfigurationListCommand {
+  private Context context_;
+  private Handler handler_ = new Handler();
+
+  private AlertsConfigurationListCommand_(Context context) {
+    context_ = context;
+    init_();
+  }
+
+  public void afterSetContentView_() {
+    if (context_ instanceof Activity) {
+      ((Communication_) communication).afterSetContentView_();
+    }
+  }
+
+  public View findViewById(int id) {
+    // This cast throws ClassCastException when the context is not an Activity.
+    Activity activity_ = (Activity) context_;
+    return activity_.findViewById(id);
+  }
+
+  private void init_() {
+    if (context_ instanceof Activity) {
+      Activity context_ = (Activity) this.context_;
+    }
+    // Needs a non-null context. rebind reloads the error message and communication for the new
+    // context.
+    error_network_message = context_.getResources().getString(R.string.error_network_message);
+    communication = Communication_.getInstance_(context_);
+  }
+
+  public static AlertsConfigurationListCommand_ getInstance_(Context context) {
+    return new AlertsConfigurationListCommand_(context);
+  }
+
+  public void rebind(Context context) {
+    context_ = context;
+    init_();
+  }
+
+  @Override
+  public void internalResponseSuccess(final JSONObject output) {
+    // Runtime exceptions from the base handler are logged here instead of reaching the looper.
+    handler_.post(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          AlertsConfigurationListCommand_.super.internalResponseSuccess(output);
+        } catch (RuntimeException e) {
+          Log.e("AlertsConfigurationListCommand_", "A runtime exception was thrown while executing code in a runnable", e);
+        }
+      }
+    }
+    );
+  }
+
+  @Override
+  public void responseFailure(final CommandError error) {
+    handler_.post(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          AlertsConfigurationListCommand_.super.responseFailure(error);
+        } catch (RuntimeException e) {
+          Log.e("AlertsConfigurationListCommand_", "A runtime exception was thrown while executing code in a runnable", e);
+        }
+      }
+    }
+    );
+  }
+}
