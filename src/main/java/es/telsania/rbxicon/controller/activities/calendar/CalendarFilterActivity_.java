@@ -1,0 +1,213 @@
+package es.telsania.rbxicon.controller.activities.calendar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.googlecode.androidannotations.api.SdkVersionHelper;
+
+import es.telsania.rbxicon.R;
+import es.telsania.rbxicon.model.entities.AccountEntity;
+import es.telsania.rbxicon.model.entities.UserEntity_;
+import es.telsania.rbxicon.services.LoaderManager_;
+import es.telsania.rbxicon.services.commands.LogoutCommand_;
+import es.telsania.rbxicon.services.notifications.NotificationsServiceHelper_;
+import es.telsania.rbxicon.utils.RefreshHelper_;
+import es.telsania.rbxicon.view.components.CheckButtonComponent;
+import es.telsania.rbxicon.view.components.ListSelectorComponent;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass that injects the fields declared on CalendarFilterActivity.
+ * Start it through intent().
+ */
+public final class CalendarFilterActivity_
+    extends CalendarFilterActivity
+{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_calendarfilter);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        Resources resources_ = this.getResources();
+        activity_calendarfilter_title = resources_.getString(R.string.activity_calendarfilter_title);
+        activity_calendarfilter_allaccounts = resources_.getString(R.string.activity_calendarfilter_allaccounts);
+        rotate_title = resources_.getString(R.string.rotate_title);
+        rotate_message = resources_.getString(R.string.rotate_message);
+        rotate_accept = resources_.getString(R.string.rotate_accept);
+        error_title = resources_.getString(R.string.error_title);
+        error_intern_title = resources_.getString(R.string.error_intern_title);
+        error_message = resources_.getString(R.string.error_message);
+        error_showlogin = resources_.getString(R.string.error_showlogin);
+        error_accept = resources_.getString(R.string.error_accept);
+        error_network_message = resources_.getString(R.string.error_network_message);
+        app_name = resources_.getString(R.string.app_name);
+        injectExtras_();
+        userEntity = UserEntity_.getInstance_(this);
+        logoutCommand = LogoutCommand_.getInstance_(this);
+        loaderManager = LoaderManager_.getInstance_(this);
+        notsServiceHelper = NotificationsServiceHelper_.getInstance_(this);
+        refreshHelper = RefreshHelper_.getInstance_(this);
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    private void afterSetContentView_() {
+        account_list = ((ListSelectorComponent) findViewById(R.id.account_list));
+        checkButton0 = ((CheckButtonComponent) findViewById(R.id.checkButton0));
+        checkButton1 = ((CheckButtonComponent) findViewById(R.id.checkButton1));
+        checkButton2 = ((CheckButtonComponent) findViewById(R.id.checkButton2));
+        checkButton3 = ((CheckButtonComponent) findViewById(R.id.checkButton3));
+        checkButton4 = ((CheckButtonComponent) findViewById(R.id.checkButton4));
+        checkButton5 = ((CheckButtonComponent) findViewById(R.id.checkButton5));
+        checkButton6 = ((CheckButtonComponent) findViewById(R.id.checkButton6));
+        checkButton7 = ((CheckButtonComponent) findViewById(R.id.checkButton7));
+        {
+            View view = findViewById(R.id.filter);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        CalendarFilterActivity_.this.filter();
+                    }
+
+                }
+                );
+            }
+        }
+        ((UserEntity_) userEntity).afterSetContentView_();
+        ((LogoutCommand_) logoutCommand).afterSetContentView_();
+        ((LoaderManager_) loaderManager).afterSetContentView_();
+        ((NotificationsServiceHelper_) notsServiceHelper).afterSetContentView_();
+        ((RefreshHelper_) refreshHelper).afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        afterSetContentView_();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK))&&(event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public static CalendarFilterActivity_.IntentBuilder_ intent(Context context) {
+        return new CalendarFilterActivity_.IntentBuilder_(context);
+    }
+
+    @SuppressWarnings("unchecked")
+    private<T >T cast_(Object object) {
+        return ((T) object);
+    }
+
+    private void injectExtras_() {
+        Intent intent_ = getIntent();
+        Bundle extras_ = intent_.getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey("filter")) {
+                try {
+                    filter = cast_(extras_.get("filter"));
+                } catch (ClassCastException e) {
+                    Log.e("CalendarFilterActivity_", "Could not cast extra to expected type, the field is left to its default value", e);
+                }
+            }
+            if (extras_.containsKey("accounts")) {
+                try {
+                    accounts = cast_(extras_.get("accounts"));
+                } catch (ClassCastException e) {
+                    Log.e("CalendarFilterActivity_", "Could not cast extra to expected type, the field is left to its default value", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("instanceStateInitialized", instanceStateInitialized);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            instanceStateInitialized = savedInstanceState.getString("instanceStateInitialized");
+        }
+    }
+
+    public static class IntentBuilder_ {
+
+        private Context context_;
+        private final Intent intent_;
+
+        public IntentBuilder_(Context context) {
+            context_ = context;
+            intent_ = new Intent(context, CalendarFilterActivity_.class);
+        }
+
+        public Intent get() {
+            return intent_;
+        }
+
+        public CalendarFilterActivity_.IntentBuilder_ flags(int flags) {
+            intent_.setFlags(flags);
+            return this;
+        }
+
+        public void start() {
+            context_.startActivity(intent_);
+        }
+
+        public void startForResult(int requestCode) {
+            if (context_ instanceof Activity) {
+                ((Activity) context_).startActivityForResult(intent_, requestCode);
+            } else {
+                context_.startActivity(intent_);
+            }
+        }
+
+        public CalendarFilterActivity_.IntentBuilder_ filter(ArrayList<Boolean> filter) {
+            intent_.putExtra("filter", filter);
+            return this;
+        }
+
+        public CalendarFilterActivity_.IntentBuilder_ accounts(ArrayList<AccountEntity> accounts) {
+            intent_.putExtra("accounts", accounts);
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,203 @@
+package es.telsania.rbxicon.controller.activities.receipts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.googlecode.androidannotations.api.SdkVersionHelper;
+
+import es.telsania.rbxicon.R;
+import es.telsania.rbxicon.controller.activities.RCBActivity;
+import es.telsania.rbxicon.model.entities.PaidAndUnpaidOrdersEntity;
+import es.telsania.rbxicon.model.entities.UserEntity_;
+import es.telsania.rbxicon.services.LoaderManager_;
+import es.telsania.rbxicon.services.commands.LogoutCommand_;
+import es.telsania.rbxicon.services.commands.PaidAndUnpaidDetailCommand_;
+import es.telsania.rbxicon.services.notifications.NotificationsServiceHelper_;
+import es.telsania.rbxicon.utils.RefreshHelper_;
+import es.telsania.rbxicon.view.components.BlblComponent;
+import es.telsania.rbxicon.view.components.ProcessIndicatorComponent;
+
+/**
+ * Subclass that injects the fields declared on PaidAndUnpaidDetailActivity.
+ * Start it through intent().
+ */
+public final class PaidAndUnpaidDetailActivity_
+    extends PaidAndUnpaidDetailActivity
+{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_paidandunpaiddetail);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        Resources resources_ = this.getResources();
+        activity_myreceipts_title = resources_.getString(R.string.activity_myreceipts_title);
+        activity_paidandunpaiddetail_title = resources_.getString(R.string.activity_paidandunpaiddetail_title);
+        rotate_title = resources_.getString(R.string.rotate_title);
+        rotate_message = resources_.getString(R.string.rotate_message);
+        rotate_accept = resources_.getString(R.string.rotate_accept);
+        error_title = resources_.getString(R.string.error_title);
+        error_intern_title = resources_.getString(R.string.error_intern_title);
+        error_message = resources_.getString(R.string.error_message);
+        error_showlogin = resources_.getString(R.string.error_showlogin);
+        error_accept = resources_.getString(R.string.error_accept);
+        error_network_message = resources_.getString(R.string.error_network_message);
+        app_name = resources_.getString(R.string.app_name);
+        injectExtras_();
+        command = PaidAndUnpaidDetailCommand_.getInstance_(this);
+        userEntity = UserEntity_.getInstance_(this);
+        ((RCBActivity) this).userEntity = UserEntity_.getInstance_(this);
+        logoutCommand = LogoutCommand_.getInstance_(this);
+        loaderManager = LoaderManager_.getInstance_(this);
+        notsServiceHelper = NotificationsServiceHelper_.getInstance_(this);
+        refreshHelper = RefreshHelper_.getInstance_(this);
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    private void afterSetContentView_() {
+        indicator = ((ProcessIndicatorComponent) findViewById(R.id.indicator));
+        account = ((BlblComponent) findViewById(R.id.account));
+        issuer = ((BlblComponent) findViewById(R.id.issuer));
+        reference = ((BlblComponent) findViewById(R.id.reference));
+        button = ((Button) findViewById(R.id.button));
+        {
+            View view = findViewById(R.id.button);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        PaidAndUnpaidDetailActivity_.this.cancel_clicked();
+                    }
+
+                }
+                );
+            }
+        }
+        ((PaidAndUnpaidDetailCommand_) command).afterSetContentView_();
+        ((UserEntity_) userEntity).afterSetContentView_();
+        ((UserEntity_) ((RCBActivity) this).userEntity).afterSetContentView_();
+        ((LogoutCommand_) logoutCommand).afterSetContentView_();
+        ((LoaderManager_) loaderManager).afterSetContentView_();
+        ((NotificationsServiceHelper_) notsServiceHelper).afterSetContentView_();
+        ((RefreshHelper_) refreshHelper).afterSetContentView_();
+        setIndicator();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        afterSetContentView_();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK))&&(event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public static PaidAndUnpaidDetailActivity_.IntentBuilder_ intent(Context context) {
+        return new PaidAndUnpaidDetailActivity_.IntentBuilder_(context);
+    }
+
+    @SuppressWarnings("unchecked")
+    private<T >T cast_(Object object) {
+        return ((T) object);
+    }
+
+    private void injectExtras_() {
+        Intent intent_ = getIntent();
+        Bundle extras_ = intent_.getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey("entity")) {
+                try {
+                    entity = cast_(extras_.get("entity"));
+                } catch (ClassCastException e) {
+                    Log.e("PaidAndUnpaidDetailActivity_", "Could not cast extra to expected type, the field is left to its default value", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("instanceStateInitialized", instanceStateInitialized);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            instanceStateInitialized = savedInstanceState.getString("instanceStateInitialized");
+        }
+    }
+
+    public static class IntentBuilder_ {
+
+        private Context context_;
+        private final Intent intent_;
+
+        public IntentBuilder_(Context context) {
+            context_ = context;
+            intent_ = new Intent(context, PaidAndUnpaidDetailActivity_.class);
+        }
+
+        public Intent get() {
+            return intent_;
+        }
+
+        public PaidAndUnpaidDetailActivity_.IntentBuilder_ flags(int flags) {
+            intent_.setFlags(flags);
+            return this;
+        }
+
+        public void start() {
+            context_.startActivity(intent_);
+        }
+
+        public void startForResult(int requestCode) {
+            if (context_ instanceof Activity) {
+                ((Activity) context_).startActivityForResult(intent_, requestCode);
+            } else {
+                context_.startActivity(intent_);
+            }
+        }
+
+        public PaidAndUnpaidDetailActivity_.IntentBuilder_ entity(PaidAndUnpaidOrdersEntity entity) {
+            intent_.putExtra("entity", entity);
+            return this;
+        }
+
+    }
+
+}

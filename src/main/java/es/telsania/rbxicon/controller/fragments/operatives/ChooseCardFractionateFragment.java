@@ -1,0 +1,144 @@
+package es.telsania.rbxicon.controller.fragments.operatives;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.googlecode.androidannotations.annotations.Bean;
+import com.googlecode.androidannotations.annotations.Click;
+import com.googlecode.androidannotations.annotations.EFragment;
+import com.googlecode.androidannotations.annotations.FragmentArg;
+import com.googlecode.androidannotations.annotations.ItemClick;
+import com.googlecode.androidannotations.annotations.ViewById;
+import com.googlecode.androidannotations.annotations.res.StringRes;
+
+import es.telsania.rbxicon.R;
+import es.telsania.rbxicon.controller.adapters.CardsAdapter;
+import es.telsania.rbxicon.controller.fragments.RCBFragment;
+import es.telsania.rbxicon.model.commandbags.FractionateGetCardsBag;
+import es.telsania.rbxicon.model.entities.CommandResponseEvent;
+import es.telsania.rbxicon.model.entities.ReceiptEntity;
+import es.telsania.rbxicon.services.commands.MyReceiptsOperativeFractionateGetCardsCommand;
+import es.telsania.rbxicon.view.components.DialogComponent;
+import es.telsania.rbxicon.view.components.DialogComponent_;
+import es.telsania.rbxicon.view.components.DialogListener;
+import es.telsania.rbxicon.view.components.TitleComponent;
+
+/**
+ * Card chooser of the receipt fractionation (MR15): the cards of the bag the activity loaded,
+ * further pages on scrolling, and the info dialog.
+ */
+@EFragment(R.layout.fragment_choosecard)
+public class ChooseCardFractionateFragment extends RCBFragment implements
+		DialogListener, OnScrollListener {
+	@ViewById
+	ImageView info;
+	@ViewById
+	ListView listView;
+	@ViewById
+	TitleComponent title;
+	@StringRes
+	String fragment_fractionate_infotitle;
+	@StringRes
+	String fragment_fractionate_infodesc;
+	@StringRes
+	String fragment_fractionate_infoaccept;
+	@StringRes
+	String no_cards;
+	@Bean
+	MyReceiptsOperativeFractionateGetCardsCommand command;
+
+	CardsAdapter adapter;
+
+	@FragmentArg
+	FractionateGetCardsBag cardBag;
+	@FragmentArg
+	ReceiptEntity receipt;
+	@FragmentArg
+	String titleText;
+
+	Boolean loading = false;
+
+	@Override
+	protected void loadData() {
+		// Without a bag argument the first page is requested here.
+		if (cardBag == null) {
+			cardBag = new FractionateGetCardsBag();
+			feedList();
+		}
+		adapter = new CardsAdapter(getActivity(), R.layout.cell_card,
+				cardBag.list, no_cards);
+		adapter.setClavePaginacion(cardBag.getClavePaginacion());
+		adapter.setMasDatos(cardBag.isMasDatos());
+		adapter.setTotal(cardBag.getTotal());
+	}
+
+	@Override
+	public void updateView() {
+		title.setTitle(1, titleText);
+
+		info.setVisibility(View.VISIBLE);
+		listView.setAdapter(adapter);
+		listView.setOnScrollListener(this);
+	}
+
+	private void feedList() {
+		// The command sends the paging key held by the receipt, so the bag's last key goes there.
+		receipt.setClavePaginacion(cardBag.getClavePaginacion());
+		command.inData = receipt;
+		command.outData = cardBag;
+		command.callerDelegate = this;
+		command.nonBlocking = true;
+		command.execute();
+	}
+
+	@Override
+	public void responseOk(CommandResponseEvent cre) {
+		adapter.setClavePaginacion(cardBag.getClavePaginacion());
+		adapter.setMasDatos(cardBag.isMasDatos());
+		if (cardBag.getTotal() == -1)
+			adapter.setTotal(0);
+		else
+			adapter.setTotal(cardBag.getTotal());
+		adapter.notifyDataSetChanged();
+		loading = false;
+	}
+
+	@ItemClick
+	void listView(int position) {
+		// Loading and no-data cells have no card behind them.
+		if (position < cardBag.list.size()) {
+			ChooseCardListener listener = (ChooseCardListener) getSherlockActivity();
+			listener.cardSelected(cardBag.list.get(position));
+		}
+	}
+
+	@Click
+	public void info() {
+		DialogComponent dialog = DialogComponent_.build(getSherlockActivity());
+		dialog.showDialog(fragment_fractionate_infotitle,
+				fragment_fractionate_infodesc,
+				fragment_fractionate_infoaccept,
+				null, this);
+	}
+
+	@Override
+	public void dialogDismissed(int button, String tag) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		boolean end = firstVisibleItem + visibleItemCount >= totalItemCount;
+		if (!loading && end && cardBag.isMasDatos()) {
+			loading = true;
+			feedList();
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+}

@@ -1,0 +1,38 @@
+package es.telsania.rbxicon.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * HorizontalScrollView that tells a listener each time its scroll position changes.
+ */
+public class ObservableHorizontalScrollView extends HorizontalScrollView {
+
+	private HorizontalScrollViewListener scrollViewListener = null;
+
+	public ObservableHorizontalScrollView(Context context) {
+		super(context);
+	}
+
+	public ObservableHorizontalScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ObservableHorizontalScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setScrollViewListener(HorizontalScrollViewListener scrollViewListener) {
+		this.scrollViewListener = scrollViewListener;
+	}
+
+	@Override
+	protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+		super.onScrollChanged(x, y, oldx, oldy);
+		if (scrollViewListener != null) {
+			scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+		}
+	}
+
+}

@@ -1,0 +1,129 @@
+package es.telsania.rbxicon;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import bankserver.BankServer;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.holoeverywhere.app.AlertDialog;
+import org.holoeverywhere.app.ProgressDialog;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app against the bank's server stand-in on this machine, at the address the app's setting names. */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    private static final String[] SINGLETONS = { "model.entities.UserEntity_", "services.communication.Communication_",
+            "services.notifications.NotificationsServiceHelper_", "services.MenuManager_", "services.CalendarService_",
+            "controller.adapters.ManageReceiptsPipe_", "utils.RefreshHelper_", "utils.RCBFormatter_" };
+
+    protected BankServer server;
+
+    @Before
+    public void freshAppAndServer() throws Exception {
+        // each test is a fresh start of the app: no singleton, no cookie of an earlier test
+        for (String name : SINGLETONS) {
+            Field instance = Class.forName("es.telsania.rbxicon." + name).getDeclaredField("instance_");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CookieHandler.setDefault(null);
+        server = BankServer.start(new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds: the replies come from worker threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the activity to start another one and starts it. */
+    protected static <T extends Activity> T next(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the blocking commands: their loader hides when their reply is handled. */
+    protected static void waitForReplies() {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The message dialog that shows, once one does (the loader is a dialog too). */
+    protected static AlertDialog shownDialog() {
+        AlertDialog[] shown = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                    shown[0] = (AlertDialog) dialog;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    protected static String dialogMessage() {
+        TextView message = (TextView) shownDialog().findViewById(R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Presses the first button of the dialog that shows. */
+    protected static void closeDialog() {
+        shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
