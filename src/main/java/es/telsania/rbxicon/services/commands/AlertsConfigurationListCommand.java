@@ -29,7 +29,7 @@ public class AlertsConfigurationListCommand extends RCBCommand {
 			if (canal.equals("S")) {
 				((AlertsInboxActivityModel)outData).setChannelAlertType("SMS");
 			} else if (canal.equals("M")) {
-				((AlertsInboxActivityModel)outData).setChannelAlertType("E-mail");
+				((AlertsInboxActivityModel)outData).setChannelAlertType("E-Mail");
 			}
 			((AlertsInboxActivityModel)outData).alerts.clear();
 			// getJSONArray throws when the list is missing, so the alerts stay cleared and the

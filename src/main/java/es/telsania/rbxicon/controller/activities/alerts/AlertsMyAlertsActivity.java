@@ -275,11 +275,13 @@ public class AlertsMyAlertsActivity extends RCBActivity {
 				// Increment issuers showing
 				numIssuersShowing++;
 				if (numIssuersShowing == 1)
-					accountOne.setText(alert.accounts.get(i).getNum());
+					issuerOne.setText(alert.issuers.get(i).getName());
 				if (numIssuersShowing == 2)
-					accountTwo.setText(alert.accounts.get(i).getNum());
+					issuerTwo.setText(alert.issuers.get(i).getName());
 				if (numIssuersShowing == 3)
-					accountThree.setText(alert.accounts.get(i).getNum());
+					issuerThree.setText(alert.issuers.get(i).getName());
+				if (numIssuersShowing == 4)
+					issuerFour.setText(alert.issuers.get(i).getName());
 			}
 		}
 		if (numIssuersShowing == 0)
