@@ -100,6 +100,7 @@ public class BankServer {
 		Operatives.register(actions);
 		ReceiptActions.register(actions);
 		AlertActions.register(actions);
+		CalendarActions.register(actions);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

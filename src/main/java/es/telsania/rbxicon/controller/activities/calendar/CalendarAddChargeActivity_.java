@@ -92,8 +92,8 @@ public final class CalendarAddChargeActivity_
         amount_text = ((AmountTextComponent) findViewById(R.id.amount_text));
         date_charge_text = ((DateEditComponent) findViewById(R.id.date_charge_text));
         {
-            View view = findViewById(R.id.buttonadd);
-            // A layout without buttonadd gets no click handler instead of a NullPointerException.
+            View view = findViewById(R.id.add_account_button);
+            // A layout without add_account_button gets no click handler instead of a NullPointerException.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
