@@ -101,6 +101,7 @@ public class BankServer {
 		ReceiptActions.register(actions);
 		AlertActions.register(actions);
 		ProfileActions.register(actions);
+		CalendarActions.register(actions);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
