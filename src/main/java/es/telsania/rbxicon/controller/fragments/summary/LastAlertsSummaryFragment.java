@@ -106,8 +106,8 @@ public class LastAlertsSummaryFragment extends RCBFragment implements CommandRes
 	
 	@ItemClick(R.id.listView)
 	void onMyListViewItemClicked(int position) {
-		// Ignores clicks at positions beyond the adapter's item count.
-		if(position<adapter.getCount()) {
+		// Ignores clicks past the alerts, such as the "no alerts" row.
+		if(position<model.alerts.size()) {
 
 			// Recuperar alerta en la posicion.
 			AlertInboxEntity alert = (AlertInboxEntity) adapter.getItem(position);
