@@ -280,7 +280,7 @@ public class SummaryTest extends AppTest {
     }
 
     @Test
-    public void quickSearchRefusesAMinimumAboveTheMaximum() {
+    public void quickSearchChecksTheAmounts() {
         login();
         View page = page(6);
         TextView from = (TextView) page.findViewById(R.id.fromamount).findViewById(R.id.amountvalue);
@@ -296,6 +296,11 @@ public class SummaryTest extends AppTest {
         assertNull(from.getError());
         assertEquals("80,00", ((ReceiptFilterBag) shadowOf(summary).getNextStartedActivity().getSerializableExtra("filterbag"))
                 .getAmountMax());
+        // the form is emptied once it has been sent: the next search has no amounts
+        assertEquals("", from.getText().toString());
+        page.findViewById(R.id.filterbutton).performClick();
+        ReceiptFilterBag filter = (ReceiptFilterBag) shadowOf(summary).getNextStartedActivity().getSerializableExtra("filterbag");
+        assertEquals("", filter.getAmountMin() + filter.getAmountMax());
     }
 
     @Test

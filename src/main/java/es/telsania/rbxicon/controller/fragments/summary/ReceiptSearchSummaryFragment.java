@@ -10,6 +10,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import es.telsania.rbxicon.R;
 import es.telsania.rbxicon.controller.activities.receipts.ReceiptsFilteredResultsActivity_;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
+import es.telsania.rbxicon.model.commandbags.ReceiptFilterBag;
 import es.telsania.rbxicon.model.entities.AccountEntity;
 import es.telsania.rbxicon.model.entities.IssuerEntity;
 import es.telsania.rbxicon.model.screens.ReceiptSearchSummaryModel;
@@ -164,6 +165,8 @@ public class ReceiptSearchSummaryFragment extends RCBFragment implements Command
 
 		// If after filling the amount EditTexts they pass validation
 		if (this.amountfilter.isOk()) {
+			// A new bag each time: nothing of an earlier search stays in it
+			this.model.receiptfilterbag = new ReceiptFilterBag();
 			// Get the first date
 			tmpDate = this.datefilter.getDatefrom();
 			// An invalid or unset date is sent as an empty string.
