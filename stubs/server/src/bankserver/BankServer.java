@@ -63,6 +63,8 @@ public class BankServer {
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private HttpServer http;
 	static JSONObject data;
+	/** Where the server answers, e.g. http://localhost:18080/ */
+	static String address;
 	/** Keys an action puts beside "response" in its reply */
 	static JSONObject topLevel;
 
@@ -75,6 +77,7 @@ public class BankServer {
 			server.http.createContext("/", server::handle);
 			server.http.setExecutor(Executors.newCachedThreadPool());
 			server.http.start();
+			address = "http://localhost:" + port + "/";
 			instance = server;
 		}
 		return instance;
@@ -100,6 +103,7 @@ public class BankServer {
 		Operatives.register(actions);
 		ReceiptActions.register(actions);
 		AlertActions.register(actions);
+		ReceiptDetailActions.register(actions);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -95,7 +95,7 @@ class ReceiptActions {
 		return grouped + "," + plain.substring(plain.length() - 2);
 	}
 
-	/** Last (tipo R) or next receipts that pass the filters the app may send, newest last first */
+	/** Last (tipo R) or next receipts, or those in the state asked for, that pass the filters the app may send, newest last first */
 	private static List<JSONObject> receipts(Session session, Map<String, String> params, boolean last)
 			throws JSONException {
 		List<JSONObject> found = new ArrayList<JSONObject>();
@@ -110,7 +110,8 @@ class ReceiptActions {
 		Date to = params.containsKey("fechaFin") ? date(params.get("fechaFin"), "ddMMyyyy") : null;
 		for (JSONObject receipt : all(session)) {
 			Date charged = date(receipt.getString("fechaCargo"), "dd/MM/yyyy");
-			if ("R".equals(receipt.getString("tipo")) != last
+			// a state asked for decides alone: the search offers pending (P) receipts too
+			if ((!params.containsKey("estado") && "R".equals(receipt.getString("tipo")) != last)
 					|| !matches(receipt, params, "numCompania", "numCompania")
 					|| !matches(receipt, params, "estado", "estado")
 					|| !matches(receipt, params, "idCategoria", "idCategoria")

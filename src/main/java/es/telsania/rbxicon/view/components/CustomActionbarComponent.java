@@ -56,6 +56,11 @@ public class CustomActionbarComponent extends LinearLayout {
 	 */
 	public void setIcon(final int type, int slot) {
 		Button button = slot == 0 ? icon0 : slot == 1 ? icon1 : icon2;
+		if (type == 0) {
+			// 0 leaves the slot empty
+			button.setVisibility(View.GONE);
+			return;
+		}
 		button.setText(LABELS[type]);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new OnClickListener() {

@@ -158,10 +158,10 @@ public class InstallmentHTMLFragment extends RCBFragment implements ScrollItemCh
 	@Override
 	public void responseOk(CommandResponseEvent cre) {
 
-		// With three pages, when the request that set pagina to 2 returns, URL index 1 is
-		// downloaded and page 3 is requested. Once pagina reaches the page count, the chain stops.
+		// The page just answered (URL index pagina - 1) is downloaded, then the next one is
+		// requested until pagina reaches the page count.
+		setupImageFromURL(model.getPagina() - 1, model.imageURLs.get(model.getPagina() - 1));
 		if (model.getPagina() < model.getNumeroPaginas()) {
-			setupImageFromURL(model.getPagina() - 1, model.imageURLs.get(model.getPagina() - 1));
 			model.setPagina(model.getPagina() + 1);
 			htmlCommand.inData = model;
 			htmlCommand.outData = model;
