@@ -27,6 +27,7 @@ import es.telsania.rbxicon.controller.activities.receipts.NextReceiptDetailActiv
 import es.telsania.rbxicon.controller.activities.receipts.ReceiptDetailActivity_;
 import es.telsania.rbxicon.controller.activities.receipts.ReceiptGraphicDetailActivity_;
 import es.telsania.rbxicon.controller.activities.receipts.ReceiptsFilteredResultsActivity_;
+import es.telsania.rbxicon.model.entities.ReceiptEntity;
 
 import java.io.File;
 
@@ -320,6 +321,20 @@ public class ReceiptsTest extends AppTest {
         list(communiques).performItemClick(null, 2, 2);
         waitFor(() -> view(communiques, R.id.image) != null);
         assertNotNull(((android.widget.ImageView) view(communiques, R.id.image)).getDrawable());
+    }
+
+    @Test
+    public void upcomingReceiptOfTypeIShowsItsDataAsACharge() {
+        // as the issuer's next receipts open it
+        ReceiptEntity receipt = new ReceiptEntity();
+        receipt.setId("R0039");
+        receipt.setType("I");
+        receipt.setAccountId("1");
+        Activity detail = start(NextReceiptDetailActivity_.intent(next(LoginTest.login("12345678Z", "1234")))
+                .receipt(receipt).get());
+        waitForReplies();
+        assertEquals("Agua y alcantarillado", text(detail, R.id.concept));
+        assertEquals("30,80 €", text(detail, R.id.amount));
     }
 
     @Test

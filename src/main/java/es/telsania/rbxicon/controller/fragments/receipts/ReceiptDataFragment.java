@@ -10,7 +10,7 @@ import com.googlecode.androidannotations.annotations.ViewById;
 import com.googlecode.androidannotations.annotations.res.StringRes;
 
 import es.telsania.rbxicon.R;
-import es.telsania.rbxicon.controller.activities.receipts.ReceiptDetailActivity;
+import es.telsania.rbxicon.controller.activities.receipts.ReceiptDetailActivityInterface;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
@@ -24,8 +24,8 @@ import es.telsania.rbxicon.view.components.TitleComponent;
 import org.holoeverywhere.widget.Toast;
 
 /**
- * Shows and edits the receipt held by the host. Every access casts the host to
- * ReceiptDetailActivity, so it must be one.
+ * Shows and edits the receipt held by the host, a receipt detail screen
+ * (ReceiptDetailActivityInterface).
  */
 @EFragment(R.layout.fragment_receiptdata)
 public class ReceiptDataFragment extends RCBFragment implements CheckButtonComponentListener{
@@ -64,18 +64,18 @@ public class ReceiptDataFragment extends RCBFragment implements CheckButtonCompo
      */
     @Override
     protected void loadData() {
-        ((ReceiptDetailActivity)getSherlockActivity()).getReceipt().setViewed("S");
+        ((ReceiptDetailActivityInterface)getSherlockActivity()).getReceipt().setViewed("S");
 }
 
     @Override
     public void updateView() {
-        ReceiptEntity r = ((ReceiptDetailActivity)getSherlockActivity()).getReceipt();
+        ReceiptEntity r = ((ReceiptDetailActivityInterface)getSherlockActivity()).getReceipt();
 
         title.setTitle(10, fragment_receiptdata_commentstitle);
 
         // Fields are filled only when the host reports a successful response. Otherwise they keep
         // their layout defaults.
-        if (((ReceiptDetailActivity)getSherlockActivity()).isResponseOk()) {
+        if (((ReceiptDetailActivityInterface)getSherlockActivity()).isResponseOk()) {
             concept.setBlueLabel(r.getConcept());
             account.setBlueLabel(r.getFormattedAccount());
             amount.setBlueLabel(RCBFormatter.moneyToString(r.getAmount()));
@@ -91,7 +91,7 @@ public class ReceiptDataFragment extends RCBFragment implements CheckButtonCompo
     void buttonClicked() {
         // The comment text is written into the host's receipt before the request. The in-memory
         // receipt therefore changes even if the update fails.
-        ReceiptEntity r = ((ReceiptDetailActivity)getSherlockActivity()).getReceipt();
+        ReceiptEntity r = ((ReceiptDetailActivityInterface)getSherlockActivity()).getReceipt();
         r.setComments(String.valueOf(comments.getText()));
 
         updateCommand.inData = r;
@@ -107,7 +107,7 @@ public class ReceiptDataFragment extends RCBFragment implements CheckButtonCompo
         // Only the "update" reply shows the toast and closes the host.
         if (cre.getCode().equals("update")) {
             Toast.makeText(getSherlockActivity(), fragment_receiptdata_commentssaved, Toast.LENGTH_SHORT).show();
-            ((ReceiptDetailActivity)getSherlockActivity()).finishReceiptDetailActivity();
+            ((ReceiptDetailActivityInterface)getSherlockActivity()).finishReceiptDetailActivity();
         }
     }
 
@@ -122,7 +122,7 @@ public class ReceiptDataFragment extends RCBFragment implements CheckButtonCompo
 			tagRead = "S";
 		}
 		
-		ReceiptEntity r = ((ReceiptDetailActivity)getSherlockActivity()).getReceipt();
+		ReceiptEntity r = ((ReceiptDetailActivityInterface)getSherlockActivity()).getReceipt();
         r.setViewed(tagRead);		
 	}
 	
