@@ -63,6 +63,8 @@ public class BankServer {
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private HttpServer http;
 	static JSONObject data;
+	/** Where the app reaches this server: the URLs of the files it serves start so */
+	static String url;
 	/** Keys an action puts beside "response" in its reply */
 	static JSONObject topLevel;
 
@@ -75,6 +77,12 @@ public class BankServer {
 			server.http.createContext("/", server::handle);
 			server.http.setExecutor(Executors.newCachedThreadPool());
 			server.http.start();
+			url = "http://localhost:" + port + "/";
+			try {
+				IssuerActions.startDocuments();
+			} catch (IOException e) {
+				System.err.println("no terms documents at https://docs.bank.example/: " + e);
+			}
 			instance = server;
 		}
 		return instance;
@@ -100,6 +108,7 @@ public class BankServer {
 		Operatives.register(actions);
 		ReceiptActions.register(actions);
 		AlertActions.register(actions);
+		IssuerActions.register(actions);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -113,6 +113,7 @@ public class MainIssuersFilteredResultsActivity extends RCBActivity implements T
 		// Old results are cleared before every request, so switching tabs does not show the
 		// previous tab's rows.
 		model.issuersSearchBag.pairs.clear();
+		model.issuersSearchBag.list.clear();
 		adapter.clear();
 
 		// Sort order depends on the selected tab: issuer, volume or date

@@ -56,8 +56,9 @@ public class MainIssuersFragment extends RCBFragment implements CommandResponseD
 	
 	private void feedList() {
 		// Cleared before the request so rows from the previous sort order are not shown next to
-		// the new results.
+		// the new results, and the new order is asked from its first page.
 		model.commandModel.pairs.clear();
+		model.commandModel.list.clear();
 		
 		// Sort order depends on the selected tab: by name, by volume or by date
 		if (model.getSelectedTab() == 0) {
