@@ -1,15 +1,21 @@
 package es.telsania.rbxicon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +23,22 @@ import android.widget.TextView;
 import es.telsania.rbxicon.controller.activities.RCBActivity;
 import es.telsania.rbxicon.controller.activities.issuers.IssuerActivity_;
 import es.telsania.rbxicon.controller.activities.issuers.IssuerDetailActivity_;
+import es.telsania.rbxicon.controller.activities.issuers.IssuersChangeAccountActivity_;
+import es.telsania.rbxicon.controller.activities.issuers.IssuersDontPayBillsActivity_;
+import es.telsania.rbxicon.controller.activities.issuers.IssuersFractionReceiptsActivity_;
+import es.telsania.rbxicon.controller.activities.receipts.NextReceiptDetailActivity_;
+import es.telsania.rbxicon.model.entities.CardEntity;
+import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.model.entities.ThreeString;
+import es.telsania.rbxicon.model.entities.TwoString;
+
+import java.io.File;
 
 import org.holoeverywhere.app.DatePickerDialog;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 35-46: the issuers, their detail, claim requests, receipts and operatives, news and bills. */
@@ -37,13 +55,20 @@ public class IssuersTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first column of each row of the screen's list */
+    /** The rows of the screen's list (its adapter adds a loading or no-data row after them) */
     static String rows(Activity activity) {
         ListAdapter adapter = IssuersTest.<ListView>view(activity, R.id.listView).getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
-            Object row = adapter.getItem(i);
-            rows.append(i > 0 ? "|" : "").append(row instanceof ThreeString ? ((ThreeString) row).first + " " + ((ThreeString) row).second : row);
+            Object row;
+            try {
+                row = adapter.getItem(i);
+            } catch (IndexOutOfBoundsException end) {
+                break;
+            }
+            rows.append(i > 0 ? "|" : "").append(row instanceof ThreeString ? ((ThreeString) row).first + " " + ((ThreeString) row).second
+                    : row instanceof ReceiptEntity ? ((ReceiptEntity) row).getId() : row instanceof TwoString ? ((TwoString) row).first + " " + ((TwoString) row).second
+                    : row instanceof CardEntity ? ((CardEntity) row).getName() + " " + ((CardEntity) row).getAccount() : row);
         }
         return rows.toString();
     }
@@ -66,7 +91,8 @@ public class IssuersTest extends AppTest {
         return issuers;
     }
 
-    static void tab(Activity activity, int id) {
+    /** Presses the view and waits for the blocking command it sends */
+    static void press(Activity activity, int id) {
         IssuersTest.<View>view(activity, id).performClick();
         idle();
         waitForReplies();
@@ -92,9 +118,9 @@ public class IssuersTest extends AppTest {
         Activity issuers = issuers();
         // by volume first, then by name and by last charge
         assertEquals("Eléctrica del Norte SA 651,50 €|Telefonía Global 496,80 €|Seguros Hogar Plus 245,60 €|Aguas Municipales 185,95 €|Gimnasio Centro 140,00 €", rows(issuers));
-        tab(issuers, R.id.tab0);
+        press(issuers, R.id.tab0);
         assertEquals("Aguas Municipales 185,95 €|Eléctrica del Norte SA 651,50 €|Gimnasio Centro 140,00 €|Seguros Hogar Plus 245,60 €|Telefonía Global 496,80 €", rows(issuers));
-        tab(issuers, R.id.tab2);
+        press(issuers, R.id.tab2);
         assertEquals("Eléctrica del Norte SA 651,50 €|Aguas Municipales 185,95 €|Telefonía Global 496,80 €|Gimnasio Centro 140,00 €|Seguros Hogar Plus 245,60 €", rows(issuers));
         tap(issuers, 2);
         IssuerDetailActivity_ detail = next(issuers);
@@ -118,7 +144,7 @@ public class IssuersTest extends AppTest {
         waitForReplies();
         idle();
         assertEquals("Aguas Municipales 27,60 €|Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €", rows(results));
-        tab(results, R.id.tab1);
+        press(results, R.id.tab1);
         assertEquals("Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €|Aguas Municipales 27,60 €", rows(results));
         tap(results, 1);
         assertEquals("1004", ((IssuerDetailActivity_) next(results)).getIssuer().getIssuerId());
@@ -150,7 +176,7 @@ public class IssuersTest extends AppTest {
     @Test
     public void job38IssuerSpendingAndItsGraphicByAccount() {
         IssuerDetailActivity_ detail = detail(0);
-        tab(detail, R.id.tab1);
+        press(detail, R.id.tab1);
         assertEquals("55,22", text(detail, R.id.mediaamount));
         click(detail, R.id.graphicButton);
         Activity graphic = next(detail);
@@ -161,5 +187,176 @@ public class IssuersTest extends AppTest {
         waitForReplies();
         idle();
         assertEquals("0", text(graphic, R.id.mediaamount));
+    }
+
+    /** The claim form of Eléctrica del Norte, filled in */
+    static Activity claimForm(String phone, String mail) {
+        IssuerDetailActivity_ detail = detail(0);
+        click(detail, R.id.manageButton);
+        Activity claim = next(detail);
+        waitForReplies();
+        idle();
+        type(claim, R.id.phone_text, phone);
+        type(claim, R.id.mail_text, mail);
+        type(claim, R.id.comment_text, "Me cobran dos veces");
+        return claim;
+    }
+
+    @Test
+    public void job39ClaimRequestWithTheTerms() throws Exception {
+        Activity claim = claimForm("600123456", "ana@correo.example");
+        click(claim, R.id.drop);
+        click(claim, R.id.terms_pdf);
+        // the terms come from https://docs.bank.example/, the server's document, saved for sharing
+        waitFor(() -> view(claim, R.id.pdfimage) != null && IssuersTest.<ImageView>view(claim, R.id.pdfimage).getDrawable() != null);
+        waitFor(() -> new File(claim.getFilesDir(), "condiciones.pdf").length() > 0);
+        claim.onBackPressed();
+        idle();
+        IssuersTest.<CompoundButton>view(claim, R.id.terms_switch).setChecked(true);
+        press(claim, R.id.cont);
+        assertEquals("Me cobran dos veces", text(claim, R.id.comment));
+        press(claim, R.id.confirm);
+        assertEquals("Solicitud registrada con el número 000001", text(claim, R.id.messageTV));
+        JSONObject request = server.data().getJSONArray("solicitudesEmisores").getJSONObject(0);
+        assertEquals("1001 Baja Por teléfono 600123456 ana@correo.example", request.getString("issuerId") + " "
+                + request.getString("tipogestion") + " " + request.getString("radioCanalContacto") + " "
+                + request.getString("telefono") + " " + request.getString("email"));
+    }
+
+    @Test
+    public void claimNeedsPhoneMailAndTheTermsRead() {
+        Activity claim = claimForm("", "ana@correo.example");
+        IssuersTest.<CompoundButton>view(claim, R.id.terms_switch).setChecked(true);
+        // the terms never opened
+        click(claim, R.id.cont);
+        assertEquals(claim.getString(R.string.terms_error), dialogMessage());
+        closeDialog();
+        assertEquals("", String.valueOf(IssuersTest.<TextView>view(claim, R.id.phone_text).getError()));
+        assertNull(IssuersTest.<TextView>view(claim, R.id.mail_text).getError());
+        click(claim, R.id.terms_pdf);
+        waitFor(() -> view(claim, R.id.pdfimage) != null && IssuersTest.<ImageView>view(claim, R.id.pdfimage).getDrawable() != null);
+        claim.onBackPressed();
+        idle();
+        // the empty phone, then the empty mail, keep the form
+        click(claim, R.id.cont);
+        type(claim, R.id.phone_text, "600123456");
+        type(claim, R.id.mail_text, "");
+        click(claim, R.id.cont);
+        assertEquals("", String.valueOf(IssuersTest.<TextView>view(claim, R.id.mail_text).getError()));
+        idle();
+        assertNull(view(claim, R.id.confirm));
+        // the terms switched off
+        type(claim, R.id.mail_text, "ana@correo.example");
+        IssuersTest.<CompoundButton>view(claim, R.id.terms_switch).setChecked(false);
+        click(claim, R.id.cont);
+        assertEquals(claim.getString(R.string.terms_error), dialogMessage());
+        assertFalse(server.data().has("solicitudesEmisores"));
+    }
+
+    @Test
+    public void job40IssuerReceiptsFromTheContextualMenu() {
+        IssuerDetailActivity_ detail = detail(0);
+        detail.actionbarButtonClicked(2);
+        ViewGroup menus = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) menus.getChildAt(1).findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Activity receipts = next(detail);
+        waitFor(() -> rows(receipts).split("\\|").length == 10);
+        assertEquals("R0031|R0028|R0024|R0021|R0018|R0016|R0013|R0011|R0008|R0006", rows(receipts));
+        // the end of the list asks for the next page, once
+        ListView list = view(receipts, R.id.listView);
+        ((AbsListView.OnScrollListener) receipts).onScroll(list, 5, 6, 11);
+        ((AbsListView.OnScrollListener) receipts).onScroll(list, 5, 6, 11);
+        waitFor(() -> rows(receipts).endsWith("R0001"));
+        assertEquals(12, rows(receipts).split("\\|").length);
+        press(receipts, R.id.tab1);
+        assertEquals("R0036", rows(receipts));
+        tap(receipts, 0);
+        Intent open = shadowOf(receipts).getNextStartedActivity();
+        assertEquals(NextReceiptDetailActivity_.class.getName(), open.getComponent().getClassName());
+        assertEquals("R0036", ((ReceiptEntity) open.getSerializableExtra("receipt")).getId());
+    }
+
+    /** An operative of the contextual menu on Eléctrica del Norte's last receipt, as the receipt's detail starts it */
+    static Activity operative(Class<? extends Activity> screen) {
+        next(LoginTest.login("12345678Z", "1234"));
+        ReceiptEntity receipt = new ReceiptEntity();
+        receipt.setId("R0031");
+        receipt.setRefAccount("C001");
+        receipt.setRefReceipt("RR0031");
+        receipt.setType("R");
+        receipt.setTypeNextLast("Last");
+        Activity operative = start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("receipt", receipt));
+        waitForReplies();
+        idle();
+        return operative;
+    }
+
+    /** The texts of the views inside */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    JSONObject receipt(String id) throws Exception {
+        JSONArray receipts = server.data().getJSONObject("recibos").getJSONArray("12345678Z");
+        for (int i = 0;; i++) {
+            if (receipts.getJSONObject(i).getString("id").equals(id)) {
+                return receipts.getJSONObject(i);
+            }
+        }
+    }
+
+    @Test
+    public void job41ChangeTheChargeAccount() throws Exception {
+        Activity change = operative(IssuersChangeAccountActivity_.class);
+        assertEquals("ES91 2100 0418 4502 0005 1332", text(change, R.id.actualaccount));
+        tap(change, 0);
+        idle();
+        waitForReplies();
+        idle();
+        assertEquals("Cuenta actual ES91 2100 0418 4502 0005 1332 Emisor Eléctrica del Norte SA Referencia del emisor DOM1001 Cuenta nueva ES79 2100 0813 6101 2345 6789 ",
+                texts(view(change, R.id.container)));
+        press(change, R.id.confirm);
+        assertEquals(change.getString(R.string.fragment_issuerschangeaccount_confirm).replace("#N", ""), text(change, R.id.messageTV));
+        // the domiciliation's next receipt is charged to the new account
+        assertEquals("C002", receipt("R0036").getString("refCuenta"));
+        assertEquals("C001", receipt("R0031").getString("refCuenta"));
+    }
+
+    @Test
+    public void job42StopPayingTheNextBills() throws Exception {
+        Activity dontPay = operative(IssuersDontPayBillsActivity_.class);
+        assertEquals("Cuenta ES91 2100 0418 4502 0005 1332 Emisor Eléctrica del Norte SA Importe 68,90 € Referencia DOM1001 Coste 0,00 € ",
+                texts(view(dontPay, R.id.container)));
+        type(dontPay, R.id.pin, "5678");
+        press(dontPay, R.id.confirm);
+        assertEquals(dontPay.getString(R.string.fragment_issuersdontpaybills_confirm).replace("#N", ""), text(dontPay, R.id.messageTV));
+        assertEquals("I", receipt("R0036").getString("tipo"));
+    }
+
+    @Test
+    public void job43FractionateTheNextReceipts() throws Exception {
+        Activity fractionate = operative(IssuersFractionReceiptsActivity_.class);
+        assertEquals("VISA Oro 4548 1234 1234 5678|MasterCard 5540 1234 1234 9876", rows(fractionate));
+        tap(fractionate, 0);
+        idle();
+        waitForReplies();
+        idle();
+        assertEquals("3 meses 6 meses ", texts(view(fractionate, R.id.list)));
+        ((View) IssuersTest.<ViewGroup>view(fractionate, R.id.list).getChildAt(1)).performClick();
+        type(fractionate, R.id.amountvalue, "30");
+        ((TextView) view(fractionate, R.id.toamount).findViewById(R.id.amountvalue)).setText("100");
+        press(fractionate, R.id.cont);
+        assertTrue(texts(view(fractionate, R.id.container2)), texts(view(fractionate, R.id.container2)).contains("6 meses"));
+        type(fractionate, R.id.pin, "5678");
+        press(fractionate, R.id.confirm);
+        assertEquals(fractionate.getString(R.string.fragment_issuersfractionreceipts_confirm).replace("#N", ""), text(fractionate, R.id.messageTV));
+        assertEquals("{\"tarjeta\":\"T001\",\"plazo\":\"06\"}", receipt("R0036").getJSONObject("fraccionamiento").toString());
     }
 }

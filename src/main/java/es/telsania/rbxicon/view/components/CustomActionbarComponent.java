@@ -52,10 +52,14 @@ public class CustomActionbarComponent extends LinearLayout {
 	}
 
 	/**
-	 * Pone el icono de codigo type en la posicion slot (0, 1 o 2)
+	 * Pone el icono de codigo type en la posicion slot (0, 1 o 2); el codigo 0 la deja vacia
 	 */
 	public void setIcon(final int type, int slot) {
 		Button button = slot == 0 ? icon0 : slot == 1 ? icon1 : icon2;
+		if (type == 0) {
+			button.setVisibility(View.GONE);
+			return;
+		}
 		button.setText(LABELS[type]);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new OnClickListener() {

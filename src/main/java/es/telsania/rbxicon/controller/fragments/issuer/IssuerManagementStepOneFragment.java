@@ -112,6 +112,7 @@ public class IssuerManagementStepOneFragment extends RCBFragment{
 		// Opening the PDF is what sets isTermRead. Turning on the switch alone is not enough to
 		// pass check().
 		isTermRead = true;
+		updateFromTerms = true;
 		((IssuerManagementActivity)getSherlockActivity()).goToTerms();
     }
 	
@@ -192,6 +193,8 @@ public class IssuerManagementStepOneFragment extends RCBFragment{
 		
 		strMail = mail_text.getText().toString().trim();
 		boolMail = Checker.isValidLength(mail_text, strMail);
+		
+		strComment = comment_text.getText().toString().trim();
 		
 		return boolPhone && 
 				   boolMail && 
