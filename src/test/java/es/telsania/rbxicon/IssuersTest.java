@@ -2,14 +2,23 @@ package es.telsania.rbxicon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,24 +31,35 @@ import android.widget.TextView;
 
 import es.telsania.rbxicon.controller.activities.RCBActivity;
 import es.telsania.rbxicon.controller.activities.issuers.IssuerActivity_;
+import es.telsania.rbxicon.controller.activities.issuers.IssuerAddNewBillActivity_;
+import es.telsania.rbxicon.controller.activities.issuers.IssuerBillFilterActivity_;
+import es.telsania.rbxicon.controller.activities.issuers.IssuerLastBillsActivity_;
 import es.telsania.rbxicon.controller.activities.issuers.IssuerDetailActivity_;
 import es.telsania.rbxicon.controller.activities.issuers.IssuersChangeAccountActivity_;
 import es.telsania.rbxicon.controller.activities.issuers.IssuersDontPayBillsActivity_;
 import es.telsania.rbxicon.controller.activities.issuers.IssuersFractionReceiptsActivity_;
+import es.telsania.rbxicon.controller.activities.issuers.IssuersNewsFilterActivity_;
 import es.telsania.rbxicon.controller.activities.receipts.NextReceiptDetailActivity_;
 import es.telsania.rbxicon.model.entities.CardEntity;
+import es.telsania.rbxicon.model.entities.IssuerEntity;
+import es.telsania.rbxicon.model.entities.IssuersNewsEntity;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.model.entities.ThreeString;
 import es.telsania.rbxicon.model.entities.TwoString;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 import org.holoeverywhere.app.DatePickerDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35-46: the issuers, their detail, claim requests, receipts and operatives, news and bills. */
 public class IssuersTest extends AppTest {
@@ -67,8 +87,10 @@ public class IssuersTest extends AppTest {
                 break;
             }
             rows.append(i > 0 ? "|" : "").append(row instanceof ThreeString ? ((ThreeString) row).first + " " + ((ThreeString) row).second
-                    : row instanceof ReceiptEntity ? ((ReceiptEntity) row).getId() : row instanceof TwoString ? ((TwoString) row).first + " " + ((TwoString) row).second
-                    : row instanceof CardEntity ? ((CardEntity) row).getName() + " " + ((CardEntity) row).getAccount() : row);
+                    : row instanceof TwoString ? ((TwoString) row).first + " " + ((TwoString) row).second
+                    : row instanceof ReceiptEntity ? ((ReceiptEntity) row).getId()
+                    : row instanceof CardEntity ? ((CardEntity) row).getName() + " " + ((CardEntity) row).getAccount()
+                    : ((IssuersNewsEntity) row).getTitle());
         }
         return rows.toString();
     }
@@ -99,13 +121,22 @@ public class IssuersTest extends AppTest {
         idle();
     }
 
-    /** Picks a date in the date editor's picker */
-    static void pickDate(View editor, int year, int month, int day) {
+    /** Picks a date in the date editor's picker (or erases it with the picker's other button) */
+    static void pickDate(View editor, int year, int month, int day, int button) {
         editor.findViewById(R.id.dateedit).performClick();
         idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(button).performClick();
+        idle();
+    }
+
+    static void pickDate(View editor, int year, int month, int day) {
+        pickDate(editor, year, month, day, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void select(View selector, int item) {
+        ((org.holoeverywhere.widget.Spinner) selector.findViewById(R.id.spinner)).setSelection(item);
         idle();
     }
 
@@ -134,8 +165,7 @@ public class IssuersTest extends AppTest {
         Activity filter = next(issuers);
         waitForReplies();
         idle();
-        ((org.holoeverywhere.widget.Spinner) view(filter, R.id.accountfilter).findViewById(R.id.spinner)).setSelection(1);
-        idle();
+        select(view(filter, R.id.accountfilter), 1);
         pickDate(view(filter, R.id.datefrom), 2026, 9, 1);
         pickDate(view(filter, R.id.dateto), 2026, 11, 30);
         click(filter, R.id.applyfilterbutton);
@@ -148,6 +178,35 @@ public class IssuersTest extends AppTest {
         assertEquals("Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €|Aguas Municipales 27,60 €", rows(results));
         tap(results, 1);
         assertEquals("1004", ((IssuerDetailActivity_) next(results)).getIssuer().getIssuerId());
+    }
+
+    @Test
+    public void issuerFilterLeavesOutTheDatesNotSet() {
+        Activity issuers = issuers();
+        ((RCBActivity) issuers).actionbarButtonClicked(4);
+        Activity filter = next(issuers);
+        waitForReplies();
+        idle();
+        pickDate(view(filter, R.id.datefrom), 2026, 12, 1);
+        pickDate(view(filter, R.id.dateto), 2026, 12, 31);
+        // erased: no upper bound
+        pickDate(view(filter, R.id.dateto), 2026, 12, 31, DialogInterface.BUTTON_NEGATIVE);
+        click(filter, R.id.applyfilterbutton);
+        Activity results = next(filter);
+        waitForReplies();
+        idle();
+        assertEquals("Aguas Municipales 33,20 €|Eléctrica del Norte SA 68,90 €|Gimnasio Centro 35,00 €|Telefonía Global 42,90 €", rows(results));
+        // back to the filter from the results, nothing set: every issuer
+        ((RCBActivity) results).actionbarButtonClicked(4);
+        assertTrue(results.isFinishing());
+        filter = next(results);
+        waitForReplies();
+        idle();
+        click(filter, R.id.applyfilterbutton);
+        results = next(filter);
+        waitForReplies();
+        idle();
+        assertEquals(5, rows(results).split("\\|").length);
     }
 
     /** The detail of an issuer as the list opens it */
@@ -358,5 +417,129 @@ public class IssuersTest extends AppTest {
         press(fractionate, R.id.confirm);
         assertEquals(fractionate.getString(R.string.fragment_issuersfractionreceipts_confirm).replace("#N", ""), text(fractionate, R.id.messageTV));
         assertEquals("{\"tarjeta\":\"T001\",\"plazo\":\"06\"}", receipt("R0036").getJSONObject("fraccionamiento").toString());
+    }
+
+    static IssuerEntity issuer(String id, String name) {
+        IssuerEntity issuer = new IssuerEntity();
+        issuer.setIssuerId(id);
+        issuer.setIssuerIdNews(id);
+        issuer.setIssuerName(name);
+        return issuer;
+    }
+
+    @Test
+    public void job44IssuerNewsFilteredAndRead() {
+        next(LoginTest.login("12345678Z", "1234"));
+        // the issuers the news list hands on to its filter
+        ArrayList<IssuerEntity> issuers = new ArrayList<IssuerEntity>();
+        issuers.add(issuer("1001", "Eléctrica del Norte SA"));
+        issuers.add(issuer("1003", "Telefonía Global"));
+        Activity filter = start(IssuersNewsFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").issuers(issuers).get());
+        type(filter, R.id.wordedit, "tarifa");
+        select(view(filter, R.id.issuerfilter), 1);
+        click(filter, R.id.applyfilterbutton);
+        Activity results = next(filter);
+        waitForReplies();
+        idle();
+        assertEquals("Nueva tarifa nocturna", rows(results));
+        tap(results, 0);
+        Activity news = next(results);
+        waitForReplies();
+        idle();
+        assertEquals("Eléctrica del Norte SA 10/12/2026 Eléctrica del Norte rebaja el precio de la energía por la noche",
+                text(news, R.id.issuer) + " " + text(news, R.id.date) + " " + text(news, R.id.description));
+        waitFor(() -> IssuersTest.<ImageView>view(news, R.id.image).getDrawable() != null);
+        click(news, R.id.issuerbar);
+        assertEquals("1001", ((IssuerDetailActivity_) next(news)).getIssuer().getIssuerId());
+    }
+
+    @Test
+    public void job45IssuerBillsFilteredAndShownAsPdf() {
+        next(LoginTest.login("12345678Z", "1234"));
+        Activity bills = start(IssuerLastBillsActivity_.intent(RuntimeEnvironment.getApplication()).issuer(issuer("1001", "Eléctrica del Norte SA")).get());
+        waitForReplies();
+        idle();
+        assertEquals("Eléctrica del Norte SA 15/12|Eléctrica del Norte SA 15/11", rows(bills));
+        tap(bills, 0);
+        Activity bill = next(bills);
+        waitForReplies();
+        idle();
+        // the bill's PDF, one page
+        assertEquals(1, IssuersTest.<ViewGroup>view(bill, R.id.imagecontainer).getChildCount());
+        Activity filter = start(IssuerBillFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").get());
+        waitForReplies();
+        idle();
+        select(view(filter, R.id.issuerfilter), 2);
+        click(filter, R.id.buttonfilter);
+        Activity results = next(filter);
+        waitForReplies();
+        idle();
+        assertEquals("Eléctrica del Norte SA 15/12|Telefonía Global 02/12|Eléctrica del Norte SA 15/11", rows(results));
+    }
+
+    /** The media scanner the platform asks about the camera's output file: it keeps the file's address */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void job46AddABillWithItsPhoto() throws Exception {
+        next(LoginTest.login("12345678Z", "1234"));
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Activity add = start(IssuerAddNewBillActivity_.class);
+        waitForReplies();
+        idle();
+        type(add, R.id.issuer_text, "Gimnasio Centro");
+        select(view(add, R.id.account_list), 1);
+        pickDate(view(add, R.id.date_charge_text), 2026, 12, 1);
+        type(add, R.id.comment_text, "Cuota de diciembre");
+        // the camera of the chooser takes the photo into the file it is given
+        click(add, R.id.attachbill);
+        Intent chooser = shadowOf(add).getNextStartedActivity();
+        Intent shot = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Files.copy(new File("stubs/server/www/files/logos/1001.png").toPath(), new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertNotNull(IssuersTest.<ImageView>view(add, R.id.photo).getDrawable());
+        press(add, R.id.add);
+        assertEquals(add.getString(R.string.bill_add_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        JSONObject bill = server.data().getJSONObject("facturas").getJSONArray("12345678Z").getJSONObject(3);
+        assertEquals("F004 Gimnasio Centro 01/12/2026 21000418450200051332 Cuota de diciembre", bill.getString("idFactura") + " "
+                + bill.getString("emissor") + " " + bill.getString("dataCarrec") + " " + bill.getString("cuenta") + " " + bill.getString("comentari"));
     }
 }

@@ -88,7 +88,7 @@ public final class IssuerAddNewBillActivity_
         date_charge_text = ((DateEditComponent) findViewById(R.id.date_charge_text));
         photo = ((ImageView) findViewById(R.id.photo));
         amount_text = ((AmountTextComponent) findViewById(R.id.amount_text));
-        View view = findViewById(R.id.buttonadd);
+        View view = findViewById(R.id.add);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -101,7 +101,7 @@ public final class IssuerAddNewBillActivity_
             }
             );
         }
-        view = findViewById(R.id.buttoncancel);
+        view = findViewById(R.id.cancel);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -114,8 +114,7 @@ public final class IssuerAddNewBillActivity_
             }
             );
         }
-        // The photo view is both kept in a field and made clickable to attach a bill image.
-        view = findViewById(R.id.photo);
+        view = findViewById(R.id.attachbill);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 

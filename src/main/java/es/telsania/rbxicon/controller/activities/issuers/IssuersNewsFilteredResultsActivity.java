@@ -136,7 +136,7 @@ public class IssuersNewsFilteredResultsActivity extends RCBActivity {
 	@ItemClick(R.id.listView)
 	void onMyListViewItemClicked(int position) {
 
-		IssuersNewDetailActivity_.intent(this).start();
+		IssuersNewDetailActivity_.intent(this).newsEntity(model.searchbag.list.get(position)).start();
 	}
 
 	// Search button in action bar - Launch filter activity
