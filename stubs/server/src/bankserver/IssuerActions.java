@@ -441,13 +441,9 @@ class IssuerActions {
 
 	/** The customer's bills, newest first */
 	private static List<JSONObject> ownBills(Session session) throws JSONException {
-		JSONObject bills = BankServer.data.getJSONObject("facturas");
-		if (!bills.has(session.userId)) {
-			bills.put(session.userId, new JSONArray());
-		}
-		JSONArray own = bills.getJSONArray(session.userId);
+		JSONArray own = BankServer.data.getJSONObject("facturas").optJSONArray(session.userId);
 		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < own.length(); i++) {
+		for (int i = 0; own != null && i < own.length(); i++) {
 			list.add(own.getJSONObject(i));
 		}
 		Collections.sort(list, Comparator.comparing((JSONObject b) -> ReceiptActions.date(b.optString("dataCarrec"), "dd/MM/yyyy")).reversed());
@@ -494,8 +490,11 @@ class IssuerActions {
 				|| params.getOrDefault("comentari", "").isEmpty()) {
 			throw new Refused(2, "Faltan datos de la factura");
 		}
-		ownBills(session);
-		JSONArray own = BankServer.data.getJSONObject("facturas").getJSONArray(session.userId);
+		JSONObject bills = BankServer.data.getJSONObject("facturas");
+		if (!bills.has(session.userId)) {
+			bills.put(session.userId, new JSONArray());
+		}
+		JSONArray own = bills.getJSONArray(session.userId);
 		String id = String.format("F%03d", own.length() + 1);
 		JSONObject bill = new JSONObject().put("idFactura", id).put("emissor", params.get("nomEmissor"))
 				.put("dataCarrec", format(date, "dd/MM/yyyy")).put("cuenta", account).put("comentari", params.get("comentari"));

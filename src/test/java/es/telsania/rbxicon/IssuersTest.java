@@ -10,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -79,7 +79,7 @@ public class IssuersTest extends AppTest {
     static String rows(Activity activity) {
         ListAdapter adapter = IssuersTest.<ListView>view(activity, R.id.listView).getAdapter();
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             Object row;
             try {
                 row = adapter.getItem(i);
@@ -106,11 +106,27 @@ public class IssuersTest extends AppTest {
         ViewGroup menus = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         ListView menu = (ListView) menus.getChildAt(0).findViewById(R.id.listView);
         menu.performItemClick(null, 3, 3);
-        Activity issuers = next(home);
+        Activity issuers = opened(home);
         assertTrue(issuers instanceof IssuerActivity_);
+        return issuers;
+    }
+
+    /** Starts the activity and waits for the blocking command it sends */
+    static <T extends Activity> T started(Intent intent) {
+        T activity = start(intent);
+        idle();
         waitForReplies();
         idle();
-        return issuers;
+        return activity;
+    }
+
+    /** Waits for the activity to start another one, starts it and waits for its blocking command */
+    static <T extends Activity> T opened(Activity from) {
+        T activity = next(from);
+        idle();
+        waitForReplies();
+        idle();
+        return activity;
     }
 
     /** Presses the view and waits for the blocking command it sends */
@@ -162,17 +178,13 @@ public class IssuersTest extends AppTest {
     public void job36FilterIssuersByAccountAndDates() {
         Activity issuers = issuers();
         ((RCBActivity) issuers).actionbarButtonClicked(4);
-        Activity filter = next(issuers);
-        waitForReplies();
-        idle();
+        Activity filter = opened(issuers);
         select(view(filter, R.id.accountfilter), 1);
         pickDate(view(filter, R.id.datefrom), 2026, 9, 1);
         pickDate(view(filter, R.id.dateto), 2026, 11, 30);
         click(filter, R.id.applyfilterbutton);
         assertTrue(filter.isFinishing());
-        Activity results = next(filter);
-        waitForReplies();
-        idle();
+        Activity results = opened(filter);
         assertEquals("Aguas Municipales 27,60 €|Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €", rows(results));
         press(results, R.id.tab1);
         assertEquals("Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €|Aguas Municipales 27,60 €", rows(results));
@@ -184,28 +196,20 @@ public class IssuersTest extends AppTest {
     public void issuerFilterLeavesOutTheDatesNotSet() {
         Activity issuers = issuers();
         ((RCBActivity) issuers).actionbarButtonClicked(4);
-        Activity filter = next(issuers);
-        waitForReplies();
-        idle();
+        Activity filter = opened(issuers);
         pickDate(view(filter, R.id.datefrom), 2026, 12, 1);
         pickDate(view(filter, R.id.dateto), 2026, 12, 31);
         // erased: no upper bound
         pickDate(view(filter, R.id.dateto), 2026, 12, 31, DialogInterface.BUTTON_NEGATIVE);
         click(filter, R.id.applyfilterbutton);
-        Activity results = next(filter);
-        waitForReplies();
-        idle();
+        Activity results = opened(filter);
         assertEquals("Aguas Municipales 33,20 €|Eléctrica del Norte SA 68,90 €|Gimnasio Centro 35,00 €|Telefonía Global 42,90 €", rows(results));
         // back to the filter from the results, nothing set: every issuer
         ((RCBActivity) results).actionbarButtonClicked(4);
         assertTrue(results.isFinishing());
-        filter = next(results);
-        waitForReplies();
-        idle();
+        filter = opened(results);
         click(filter, R.id.applyfilterbutton);
-        results = next(filter);
-        waitForReplies();
-        idle();
+        results = opened(filter);
         assertEquals(5, rows(results).split("\\|").length);
     }
 
@@ -213,10 +217,7 @@ public class IssuersTest extends AppTest {
     static IssuerDetailActivity_ detail(int row) {
         Activity issuers = issuers();
         tap(issuers, row);
-        IssuerDetailActivity_ detail = next(issuers);
-        waitForReplies();
-        idle();
-        return detail;
+        return opened(issuers);
     }
 
     @Test
@@ -238,11 +239,10 @@ public class IssuersTest extends AppTest {
         press(detail, R.id.tab1);
         assertEquals("55,22", text(detail, R.id.mediaamount));
         click(detail, R.id.graphicButton);
-        Activity graphic = next(detail);
-        waitForReplies();
-        idle();
+        Activity graphic = opened(detail);
         assertEquals("55,22", text(graphic, R.id.mediaamount));
-        ((org.holoeverywhere.widget.Spinner) view(graphic, R.id.spinner)).setSelection(2);
+        // the savings account: no charges of this issuer
+        select(view(graphic, R.id.spinner), 2);
         waitForReplies();
         idle();
         assertEquals("0", text(graphic, R.id.mediaamount));
@@ -252,9 +252,7 @@ public class IssuersTest extends AppTest {
     static Activity claimForm(String phone, String mail) {
         IssuerDetailActivity_ detail = detail(0);
         click(detail, R.id.manageButton);
-        Activity claim = next(detail);
-        waitForReplies();
-        idle();
+        Activity claim = opened(detail);
         type(claim, R.id.phone_text, phone);
         type(claim, R.id.mail_text, mail);
         type(claim, R.id.comment_text, "Me cobran dos veces");
@@ -269,6 +267,10 @@ public class IssuersTest extends AppTest {
         // the terms come from https://docs.bank.example/, the server's document, saved for sharing
         waitFor(() -> view(claim, R.id.pdfimage) != null && IssuersTest.<ImageView>view(claim, R.id.pdfimage).getDrawable() != null);
         waitFor(() -> new File(claim.getFilesDir(), "condiciones.pdf").length() > 0);
+        ((RCBActivity) claim).actionbarButtonClicked(6);
+        Intent mail = shadowOf(claim).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822 " + new File(claim.getFilesDir(), "condiciones.pdf").toURI().getPath(),
+                mail.getType() + " " + ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         claim.onBackPressed();
         idle();
         IssuersTest.<CompoundButton>view(claim, R.id.terms_switch).setChecked(true);
@@ -344,10 +346,7 @@ public class IssuersTest extends AppTest {
         receipt.setRefReceipt("RR0031");
         receipt.setType("R");
         receipt.setTypeNextLast("Last");
-        Activity operative = start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("receipt", receipt));
-        waitForReplies();
-        idle();
-        return operative;
+        return started(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("receipt", receipt));
     }
 
     /** The texts of the views inside */
@@ -438,14 +437,10 @@ public class IssuersTest extends AppTest {
         type(filter, R.id.wordedit, "tarifa");
         select(view(filter, R.id.issuerfilter), 1);
         click(filter, R.id.applyfilterbutton);
-        Activity results = next(filter);
-        waitForReplies();
-        idle();
+        Activity results = opened(filter);
         assertEquals("Nueva tarifa nocturna", rows(results));
         tap(results, 0);
-        Activity news = next(results);
-        waitForReplies();
-        idle();
+        Activity news = opened(results);
         assertEquals("Eléctrica del Norte SA 10/12/2026 Eléctrica del Norte rebaja el precio de la energía por la noche",
                 text(news, R.id.issuer) + " " + text(news, R.id.date) + " " + text(news, R.id.description));
         waitFor(() -> IssuersTest.<ImageView>view(news, R.id.image).getDrawable() != null);
@@ -456,24 +451,16 @@ public class IssuersTest extends AppTest {
     @Test
     public void job45IssuerBillsFilteredAndShownAsPdf() {
         next(LoginTest.login("12345678Z", "1234"));
-        Activity bills = start(IssuerLastBillsActivity_.intent(RuntimeEnvironment.getApplication()).issuer(issuer("1001", "Eléctrica del Norte SA")).get());
-        waitForReplies();
-        idle();
+        Activity bills = started(IssuerLastBillsActivity_.intent(RuntimeEnvironment.getApplication()).issuer(issuer("1001", "Eléctrica del Norte SA")).get());
         assertEquals("Eléctrica del Norte SA 15/12|Eléctrica del Norte SA 15/11", rows(bills));
         tap(bills, 0);
-        Activity bill = next(bills);
-        waitForReplies();
-        idle();
+        Activity bill = opened(bills);
         // the bill's PDF, one page
         assertEquals(1, IssuersTest.<ViewGroup>view(bill, R.id.imagecontainer).getChildCount());
-        Activity filter = start(IssuerBillFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").get());
-        waitForReplies();
-        idle();
+        Activity filter = started(IssuerBillFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").get());
         select(view(filter, R.id.issuerfilter), 2);
         click(filter, R.id.buttonfilter);
-        Activity results = next(filter);
-        waitForReplies();
-        idle();
+        Activity results = opened(filter);
         assertEquals("Eléctrica del Norte SA 15/12|Telefonía Global 02/12|Eléctrica del Norte SA 15/11", rows(results));
     }
 
@@ -520,9 +507,7 @@ public class IssuersTest extends AppTest {
         camera.activityInfo.name = "com.example.camera.Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        Activity add = start(IssuerAddNewBillActivity_.class);
-        waitForReplies();
-        idle();
+        Activity add = started(IssuerAddNewBillActivity_.intent(RuntimeEnvironment.getApplication()).get());
         type(add, R.id.issuer_text, "Gimnasio Centro");
         select(view(add, R.id.account_list), 1);
         pickDate(view(add, R.id.date_charge_text), 2026, 12, 1);
