@@ -111,30 +111,27 @@ public class IssuersTest extends AppTest {
         return issuers;
     }
 
-    /** Starts the activity and waits for the blocking command it sends */
+    /** Waits for the blocking command the screen has sent: its loader shows once the main looper runs */
+    static <T> T settled(T screen) {
+        idle();
+        waitForReplies();
+        idle();
+        return screen;
+    }
+
     static <T extends Activity> T started(Intent intent) {
-        T activity = start(intent);
-        idle();
-        waitForReplies();
-        idle();
-        return activity;
+        return settled(start(intent));
     }
 
-    /** Waits for the activity to start another one, starts it and waits for its blocking command */
+    /** Waits for the activity to start another one, starts it and waits for its command */
     static <T extends Activity> T opened(Activity from) {
-        T activity = next(from);
-        idle();
-        waitForReplies();
-        idle();
-        return activity;
+        return settled(next(from));
     }
 
-    /** Presses the view and waits for the blocking command it sends */
+    /** Presses the view and waits for the command it sends */
     static void press(Activity activity, int id) {
         IssuersTest.<View>view(activity, id).performClick();
-        idle();
-        waitForReplies();
-        idle();
+        settled(activity);
     }
 
     /** Picks a date in the date editor's picker (or erases it with the picker's other button) */
@@ -243,8 +240,7 @@ public class IssuersTest extends AppTest {
         assertEquals("55,22", text(graphic, R.id.mediaamount));
         // the savings account: no charges of this issuer
         select(view(graphic, R.id.spinner), 2);
-        waitForReplies();
-        idle();
+        settled(graphic);
         assertEquals("0", text(graphic, R.id.mediaamount));
     }
 
@@ -375,9 +371,7 @@ public class IssuersTest extends AppTest {
         Activity change = operative(IssuersChangeAccountActivity_.class);
         assertEquals("ES91 2100 0418 4502 0005 1332", text(change, R.id.actualaccount));
         tap(change, 0);
-        idle();
-        waitForReplies();
-        idle();
+        settled(change);
         assertEquals("Cuenta actual ES91 2100 0418 4502 0005 1332 Emisor Eléctrica del Norte SA Referencia del emisor DOM1001 Cuenta nueva ES79 2100 0813 6101 2345 6789 ",
                 texts(view(change, R.id.container)));
         press(change, R.id.confirm);
@@ -403,9 +397,7 @@ public class IssuersTest extends AppTest {
         Activity fractionate = operative(IssuersFractionReceiptsActivity_.class);
         assertEquals("VISA Oro 4548 1234 1234 5678|MasterCard 5540 1234 1234 9876", rows(fractionate));
         tap(fractionate, 0);
-        idle();
-        waitForReplies();
-        idle();
+        settled(fractionate);
         assertEquals("3 meses 6 meses ", texts(view(fractionate, R.id.list)));
         ((View) IssuersTest.<ViewGroup>view(fractionate, R.id.list).getChildAt(1)).performClick();
         type(fractionate, R.id.amountvalue, "30");
