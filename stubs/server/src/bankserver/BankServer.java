@@ -63,8 +63,8 @@ public class BankServer {
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private HttpServer http;
 	static JSONObject data;
-	/** Where the server answers, e.g. http://localhost:18080/ */
-	static String address;
+	/** Where the app reaches this server: the URLs of the files it serves start so */
+	static String url;
 	/** Keys an action puts beside "response" in its reply */
 	static JSONObject topLevel;
 
@@ -77,7 +77,12 @@ public class BankServer {
 			server.http.createContext("/", server::handle);
 			server.http.setExecutor(Executors.newCachedThreadPool());
 			server.http.start();
-			address = "http://localhost:" + port + "/";
+			url = "http://localhost:" + port + "/";
+			try {
+				IssuerActions.startDocuments();
+			} catch (IOException e) {
+				System.err.println("no terms documents at https://docs.bank.example/: " + e);
+			}
 			instance = server;
 		}
 		return instance;
@@ -106,6 +111,7 @@ public class BankServer {
 		ProfileActions.register(actions);
 		CalendarActions.register(actions);
 		ReceiptDetailActions.register(actions);
+		IssuerActions.register(actions);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

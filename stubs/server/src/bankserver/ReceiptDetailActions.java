@@ -59,7 +59,7 @@ class ReceiptDetailActions {
 				int page = Integer.parseInt(params.get("pagina"));
 				if (communique.getString("refClave").equals(params.get("refClaveComunicado")) && pages != null
 						&& page >= 1 && page <= pages.length()) {
-					return new JSONObject().put("html", BankServer.address + "files/" + pages.getString(page - 1));
+					return new JSONObject().put("html", BankServer.url + "files/" + pages.getString(page - 1));
 				}
 			}
 			throw new Refused(2, "La página no existe");
@@ -245,7 +245,7 @@ class ReceiptDetailActions {
 		JSONArray pages = communique.optJSONArray("paginas");
 		try {
 			if ("HTML".equals(format)) {
-				return out.put("html", BankServer.address + "files/" + pages.getString(0)).put("numeroPaginas", pages.length());
+				return out.put("html", BankServer.url + "files/" + pages.getString(0)).put("numeroPaginas", pages.length());
 			}
 			byte[] bytes = communique.has("fichero")
 					? Files.readAllBytes(new File(BankServer.HOME, "www/files/" + communique.getString("fichero")).toPath())

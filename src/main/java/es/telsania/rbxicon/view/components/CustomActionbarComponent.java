@@ -52,7 +52,7 @@ public class CustomActionbarComponent extends LinearLayout {
 	}
 
 	/**
-	 * Pone el icono de codigo type en la posicion slot (0, 1 o 2)
+	 * Pone el icono de codigo type en la posicion slot (0, 1 o 2); el codigo 0 la deja vacia
 	 */
 	public void setIcon(final int type, int slot) {
 		Button button = slot == 0 ? icon0 : slot == 1 ? icon1 : icon2;
