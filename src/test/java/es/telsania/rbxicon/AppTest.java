@@ -99,6 +99,7 @@ public abstract class AppTest {
 
     /** Waits for the blocking commands: their loader hides when their reply is handled. */
     protected static void waitForReplies() {
+        shadowOf(Looper.getMainLooper()).idle(); // the loader shows from a posted runnable
         waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
