@@ -106,6 +106,7 @@ public class BankServer {
 		ProfileActions.register(actions);
 		CalendarActions.register(actions);
 		ReceiptDetailActions.register(actions);
+		OperativeActions.register(actions);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -67,7 +67,7 @@ class ReceiptDetailActions {
 	}
 
 	/** A receipt's domiciliation: concept, holder, fractioning */
-	private static JSONObject domiciliation(JSONObject receipt) throws JSONException {
+	static JSONObject domiciliation(JSONObject receipt) throws JSONException {
 		JSONObject all = BankServer.data.optJSONObject("domiciliaciones");
 		JSONObject dom = all == null ? null : all.optJSONObject(receipt.getString("referencia"));
 		return dom == null ? new JSONObject() : dom;
@@ -134,7 +134,9 @@ class ReceiptDetailActions {
 		if (communiques != null && communiques.has(receipt.getString("id"))) {
 			operatives.put("MR07");
 		}
-		for (String tag : OPERATIVES.getOrDefault(receipt.getString("estado"), new String[0])) {
+		// an upcoming receipt paid ahead (OperativeActions keeps its domiciliation's account) offers to cancel that payment
+		for (String tag : receipt.has("refCuentaDomiciliada") ? new String[] { "MR18" }
+				: OPERATIVES.getOrDefault(receipt.getString("estado"), new String[0])) {
 			operatives.put(tag);
 		}
 		return new JSONObject().put("MIR007OUT", out).put("opcionesMenuOUT", operatives);
