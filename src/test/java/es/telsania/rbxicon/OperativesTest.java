@@ -133,11 +133,12 @@ public class OperativesTest extends AppTest {
         sign(ret, "5678");
         assertEquals("D", receipt("R0031").getString("estado"));
         assertEquals("1", receipt("R0031").getString("motivoDevolucion"));
+        view(ret, R.id.accept).performClick();
+        assertTrue(ret.isFinishing());
     }
 
     @Test
     public void job24AvoidTheRefundOfAReturnedReceipt() throws Exception {
-        receipt("R0034").put("motivoDevolucion", "005");
         Activity avoid = operative(detail(0, 3), R.string.operative_mr13);
         waitFor(() -> view(avoid, R.id.pin) != null);
         assertTrue(summary(avoid).contains(avoid.getString(R.string.reason_error)));
@@ -153,6 +154,7 @@ public class OperativesTest extends AppTest {
         cards.performItemClick(null, 0, 0);
         View popup = view(fractionate, R.id.popup);
         waitFor(() -> popup.getVisibility() == 1);
+        assertEquals("4940190000001234", ((TextView) popup.findViewById(R.id.cardnumber)).getText().toString());
         ListView terms = (ListView) popup.findViewById(R.id.listView);
         assertEquals(3, terms.getAdapter().getCount());
         terms.performItemClick(null, 1, 1);

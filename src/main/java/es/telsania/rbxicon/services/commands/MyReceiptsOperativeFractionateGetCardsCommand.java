@@ -66,6 +66,7 @@ public class MyReceiptsOperativeFractionateGetCardsCommand extends RCBCommand {
                card = new CardEntity();
                card.setName(cardJson.optString("tipoTarjeta"));
                card.setAccount(RCBFormatter.formatCard(cardJson.optString("numeroTarjeta")));
+               card.setNumber(cardJson.optString("numeroTarjeta"));
                card.setAmount(amountJson.optDouble("importe"));
                card.setRefVal(cardJson.optString("refVal"));
                card.setState(card_available);
