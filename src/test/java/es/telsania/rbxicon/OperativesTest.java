@@ -231,6 +231,7 @@ public class OperativesTest extends AppTest {
         assertEquals("9,38 %", label(detail, R.id.tae_two));
         assertEquals("30,00 - 300,00 €", label(detail, R.id.range_two));
         assertEquals("10/01/2026", label(detail, R.id.start_two));
+        assertEquals(detail.getString(R.string.undefined), label(detail, R.id.end_two));
         assertEquals(View.VISIBLE, view(detail, R.id.button_two).getVisibility());
     }
 
@@ -347,7 +348,8 @@ public class OperativesTest extends AppTest {
                     coordinates.put(name, coordinates.getString(name).substring(1));
                 }
             }
-            Activity operative = validated(avoid, validation.put("tipo", "TIPO_VALIDACION_" + card[0]));
+            validation.put("tipo", "TIPO_VALIDACION_" + card[0]);
+            Activity operative = validated(avoid);
             TextView pin = view(operative, R.id.pin);
             pin.setText(card[1]);
             view(operative, R.id.confirm).performClick();
@@ -358,7 +360,8 @@ public class OperativesTest extends AppTest {
         // CAN asks for some digits of the partial PIN, CANARIAS for some of each of its two
         JSONArray secrets = validation.getJSONArray("pinesParciales");
         for (String type : new String[] { "CAN", "CANARIAS" }) {
-            Activity operative = validated(avoid, validation.put("tipo", "TIPO_VALIDACION_" + type));
+            validation.put("tipo", "TIPO_VALIDACION_" + type);
+            Activity operative = validated(avoid);
             String prefix = type.equals("CAN") ? "navpinEdit" : "pinEdit";
             for (int k = 0; k < (type.equals("CAN") ? 1 : 2); k++) {
                 Map<Integer, TextView> boxes = boxes(operative, prefix);
@@ -377,7 +380,7 @@ public class OperativesTest extends AppTest {
     }
 
     /** The avoid-refund operative of R0034, returned once more, up to its PIN entry */
-    private Activity validated(Intent avoid, JSONObject validation) throws Exception {
+    private Activity validated(Intent avoid) throws Exception {
         receipt("R0034").put("estado", "D");
         Activity operative = start(avoid);
         waitFor(() -> view(operative, R.id.confirm) != null);
