@@ -112,6 +112,7 @@ public class BankServer {
 		CalendarActions.register(actions);
 		ReceiptDetailActions.register(actions);
 		IssuerActions.register(actions);
+		OperativeActions.register(actions);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
