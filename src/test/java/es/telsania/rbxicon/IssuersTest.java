@@ -395,10 +395,10 @@ public class IssuersTest extends AppTest {
     @Test
     public void job43FractionateTheNextReceipts() throws Exception {
         Activity fractionate = operative(IssuersFractionReceiptsActivity_.class);
-        assertEquals("VISA Oro 4548 1234 1234 5678|MasterCard 5540 1234 1234 9876", rows(fractionate));
+        assertEquals("VISA Classic 4940 1900 0000 1234|MasterCard 5540 5000 0000 5678|VISA Oro 4940 1900 0000 9012", rows(fractionate));
         tap(fractionate, 0);
         settled(fractionate);
-        assertEquals("3 meses 6 meses ", texts(view(fractionate, R.id.list)));
+        assertEquals("3 meses 6 meses 12 meses ", texts(view(fractionate, R.id.list)));
         ((View) IssuersTest.<ViewGroup>view(fractionate, R.id.list).getChildAt(1)).performClick();
         type(fractionate, R.id.amountvalue, "30");
         ((TextView) view(fractionate, R.id.toamount).findViewById(R.id.amountvalue)).setText("100");
