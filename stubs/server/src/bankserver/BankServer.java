@@ -144,7 +144,8 @@ public class BankServer {
 			if (action == null) {
 				throw new Refused(5, "Operación desconocida: " + name);
 			}
-			if (!session.authenticated && !LoginActions.isOpen(name, params)) {
+			// login checks its own steps: it is the one action that runs without a session
+			if (!session.authenticated && !name.equals("login")) {
 				throw new Refused(3, "Error de precondición. No ha iniciado sesión");
 			}
 			reply.put("response", action.run(session, params));

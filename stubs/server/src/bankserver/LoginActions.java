@@ -28,10 +28,6 @@ class LoginActions {
 		actions.put("selectAccountActivateService", LoginActions::selectAccount);
 	}
 
-	/** login checks its own steps: it is the one action that runs without a session */
-	static boolean isOpen(String action, Map<String, String> params) {
-		return action.equals("login");
-	}
 
 	/** A fresh random seed for a signature */
 	static String newSeed() {
@@ -58,11 +54,6 @@ class LoginActions {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** The session's user: only a logged-in session gets here */
-	static JSONObject user(Session session) {
-		return session.user;
 	}
 
 	/** An account of the user as the app reads it */
@@ -131,7 +122,7 @@ class LoginActions {
 
 	/** The second login: state of the service, home page, accounts and features */
 	private static JSONObject services(Session session, Map<String, String> params) throws Refused, JSONException {
-		JSONObject user = user(session);
+		JSONObject user = session.user;
 		JSONObject reply = new JSONObject();
 		if (!user.has("estado")) {
 			return reply;
@@ -155,7 +146,7 @@ class LoginActions {
 
 	/** The accounts the service can be activated with; with only one, it is chosen already */
 	private static JSONObject activateService(Session session, Map<String, String> params) throws JSONException {
-		JSONObject user = user(session);
+		JSONObject user = session.user;
 		JSONArray own = user.optJSONArray("cuentas");
 		JSONArray accounts = new JSONArray();
 		JSONArray amounts = new JSONArray();
@@ -170,7 +161,7 @@ class LoginActions {
 	}
 
 	private static JSONObject selectAccount(Session session, Map<String, String> params) throws Refused, JSONException {
-		JSONObject user = user(session);
+		JSONObject user = session.user;
 		JSONObject account = findAccount(user, String.valueOf(params.get("refCuenta")));
 		user.put("estado", "2");
 		return new JSONObject().put("numeroCuenta", new JSONObject().put("alias", account.optString("alias"))
