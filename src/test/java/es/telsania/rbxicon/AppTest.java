@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import bankserver.BankServer;
 
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
+
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
 import java.net.URL;
@@ -95,6 +97,16 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view of the screen's own content: the menus beside it have ids of their own, such as listView. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(Activity activity, int id) {
+        return (T) ((SlidingFragmentActivity) activity).getSlidingMenu().getChildAt(2).findViewById(id);
     }
 
     /** Waits for the blocking commands: their loader hides when their reply is handled. */

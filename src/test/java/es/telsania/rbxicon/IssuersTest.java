@@ -17,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,16 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 public class IssuersTest extends AppTest {
 
     /** The view of the screen itself (the sliding menus hold views with the same ids) */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Activity activity, int id) {
-        ViewGroup menus = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return (T) menus.getChildAt(2).findViewById(id);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The rows of the screen's list (its adapter adds a loading or no-data row after them) */
     static String rows(Activity activity) {
         ListAdapter adapter = IssuersTest.<ListView>view(activity, R.id.listView).getAdapter();

@@ -14,7 +14,6 @@ import android.os.Looper;
 import es.telsania.rbxicon.controller.activities.login.ActivateServiceActivity_;
 import es.telsania.rbxicon.controller.activities.login.ActivateServiceSelectAccountActivity_;
 import es.telsania.rbxicon.controller.activities.login.LoginActivity_;
-import es.telsania.rbxicon.controller.activities.login.LoginFolderActivity_;
 import es.telsania.rbxicon.controller.activities.login.SplashActivity;
 import es.telsania.rbxicon.controller.activities.receipts.MyReceiptsActivity_;
 import es.telsania.rbxicon.controller.activities.summary.SummaryActivity_;

@@ -11,14 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import es.telsania.rbxicon.controller.activities.OperativeActivity;
 import es.telsania.rbxicon.services.communication.RCBCommand;
@@ -94,18 +92,9 @@ public class OperativesTest extends AppTest {
     }
 
     /** A view of the screen itself (the menus beside it hold views with the same ids) */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T view(Activity activity, int id) {
-        return (T) ((SlidingFragmentActivity) activity).getSlidingMenu().getChildAt(2).findViewById(id);
-    }
-
     private static String label(Activity activity, int id) {
         View view = view(activity, id);
         return ((TextView) (view instanceof TextView ? view : view.findViewById(R.id.bluelabel))).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JSONObject item(String key, String field, String value) throws Exception {

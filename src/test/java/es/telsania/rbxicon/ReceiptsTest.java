@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import es.telsania.rbxicon.controller.activities.receipts.NextReceiptDetailActivity_;
 import es.telsania.rbxicon.controller.activities.receipts.ReceiptDetailActivity_;
@@ -73,21 +71,12 @@ public class ReceiptsTest extends AppTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static ListView menuList(Activity activity, int menu) {
         return (ListView) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(menu).getView()
                 .findViewById(R.id.listView);
     }
 
     /** A view of the screen itself (the menus beside it hold views with the same ids) */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T view(Activity activity, int id) {
-        return (T) ((SlidingFragmentActivity) activity).getSlidingMenu().getChildAt(2).findViewById(id);
-    }
-
     private static ListView list(Activity activity) {
         return view(activity, R.id.listView);
     }
