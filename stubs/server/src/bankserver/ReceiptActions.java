@@ -116,7 +116,7 @@ class ReceiptActions {
 					|| !matches(receipt, params, "estado", "estado")
 					|| !matches(receipt, params, "idCategoria", "idCategoria")
 					|| (account != null && !account.getString("refCuenta").equals(receipt.getString("refCuenta")))
-					|| (params.containsKey("contrato") && !contract(session, receipt).equals(params.get("contrato")))
+					|| (params.containsKey("contrato") && !accountField(session, receipt, "contrato").equals(params.get("contrato")))
 					|| (from != null && charged.before(from)) || (to != null && charged.after(to))
 					|| (params.containsKey("importe") && receipt.getDouble("importe") < amount(params.get("importe")))
 					|| (params.containsKey("importe2") && receipt.getDouble("importe") > amount(params.get("importe2")))) {
@@ -133,11 +133,12 @@ class ReceiptActions {
 		return !params.containsKey(param) || params.get(param).equals(receipt.optString(field));
 	}
 
-	private static String contract(Session session, JSONObject receipt) throws JSONException {
+	/** A field of the account the receipt is charged to */
+	private static String accountField(Session session, JSONObject receipt, String field) throws JSONException {
 		JSONArray accounts = session.user.getJSONArray("cuentas");
 		for (int i = 0; i < accounts.length(); i++) {
 			if (accounts.getJSONObject(i).getString("refCuenta").equals(receipt.getString("refCuenta"))) {
-				return accounts.getJSONObject(i).getString("contrato");
+				return accounts.getJSONObject(i).getString(field);
 			}
 		}
 		return "";
@@ -213,7 +214,7 @@ class ReceiptActions {
 		String accountId = null;
 		for (JSONObject receipt : all(session)) {
 			if (!receipt.getString("numCompania").equals(params.get("numCompania"))
-					|| (account != null && !account.isEmpty() && !account.equals(refValCuenta(session, receipt)))) {
+					|| (account != null && !account.isEmpty() && !account.equals(accountField(session, receipt, "refValCuenta")))) {
 				continue;
 			}
 			accountId = receipt.getString("idCuenta");
@@ -271,15 +272,5 @@ class ReceiptActions {
 				.put("listaEstadisticasLO", new JSONObject().put("estadisticasLO", perReference)));
 		BankServer.topLevel.put("listaCuentas", new JSONArray().put(new JSONObject().put("idCuentaString", accountId)));
 		return reply;
-	}
-
-	private static String refValCuenta(Session session, JSONObject receipt) throws JSONException {
-		JSONArray accounts = session.user.getJSONArray("cuentas");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("refCuenta").equals(receipt.getString("refCuenta"))) {
-				return accounts.getJSONObject(i).getString("refValCuenta");
-			}
-		}
-		return "";
 	}
 }
