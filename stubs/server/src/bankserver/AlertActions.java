@@ -7,6 +7,9 @@ import bankserver.BankServer.Refused;
 import bankserver.BankServer.Session;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -221,9 +224,15 @@ class AlertActions {
 
 	private static JSONObject page(Session session, int start, int size) throws JSONException {
 		JSONArray inbox = inbox(session);
+		List<JSONObject> newest = new ArrayList<JSONObject>();
+		for (int i = 0; i < inbox.length(); i++) {
+			newest.add(inbox.getJSONObject(i));
+		}
+		newest.sort(Comparator.comparing((JSONObject notice) -> ReceiptActions.date(notice.optString("data") + " "
+				+ notice.optString("hora"), "dd/MM/yyyy HH:mm")).reversed());
 		JSONArray items = new JSONArray();
 		for (int i = start; i < Math.min(start + size, inbox.length()); i++) {
-			JSONObject notice = inbox.getJSONObject(i);
+			JSONObject notice = newest.get(i);
 			JSONObject item = new JSONObject().put("email", session.user.optString("email")).put("mobil",
 					session.user.optString("mobil"));
 			for (String field : FIELDS) {

@@ -472,7 +472,7 @@ class OperativeActions {
 		for (int i = start; i < end; i++) {
 			items.add(list.getJSONObject(i));
 		}
-		reply.put("masDatos", end < list.length()).put("clavePaginacion", end < list.length() ? "" + end : "");
+		reply.put("masDatos", end < list.length()).put("clavePaginacion", "" + end);
 		return items;
 	}
 

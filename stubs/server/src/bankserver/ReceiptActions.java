@@ -204,8 +204,9 @@ class ReceiptActions {
 	}
 
 	/**
-	 * What an issuer charged per month (of an account, or of all), with the average, the highest and
-	 * the lowest month, and per domiciliation (reference) its share of each month.
+	 * What an issuer charged per month (of an account, or of all; charged receipts only), with the
+	 * average, the highest and the lowest month, and per domiciliation (reference) its share of each
+	 * month.
 	 */
 	private static JSONObject evolution(Session session, Map<String, String> params) throws JSONException {
 		String account = params.get("cuenta");
@@ -213,7 +214,7 @@ class ReceiptActions {
 		List<String> references = new ArrayList<String>();
 		String accountId = null;
 		for (JSONObject receipt : all(session)) {
-			if (!receipt.getString("numCompania").equals(params.get("numCompania"))
+			if (!receipt.getString("numCompania").equals(params.get("numCompania")) || !"R".equals(receipt.getString("tipo"))
 					|| (account != null && !account.isEmpty() && !account.equals(accountField(session, receipt, "refValCuenta")))) {
 				continue;
 			}

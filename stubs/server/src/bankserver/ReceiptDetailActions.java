@@ -234,7 +234,7 @@ class ReceiptDetailActions {
 					.put("descripcion", one.optString("descripcion")).put("tipoCom", one.optString("tipoCom")));
 		}
 		return new JSONObject().put("tipoSalida", "LISTA").put("listaComunicados", items)
-				.put("masDatos", end < found.size()).put("clavePaginacion", end < found.size() ? "" + end : "");
+				.put("masDatos", end < found.size()).put("clavePaginacion", "" + end);
 	}
 
 	/**

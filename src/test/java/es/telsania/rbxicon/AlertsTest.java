@@ -117,18 +117,19 @@ public class AlertsTest extends AppTest {
     @Test
     public void inboxShowsTheAlertsPageByPageAndTheirDetail() {
         Activity inbox = inbox();
-        // a first page of 10, then a loading row
+        // newest first, a first page of 10, then a loading row
         assertEquals(11, list(inbox).getCount());
         TextView title = row(inbox, 0).findViewById(R.id.title);
-        assertEquals("Recibo devuelto", title.getText().toString());
+        assertEquals("Nuevo recibo", title.getText().toString());
+        assertEquals("15/12/2026", ((TextView) row(inbox, 0).findViewById(R.id.date)).getText().toString());
         assertTrue(bold(inbox, 0));
-        assertFalse(bold(inbox, 2));
+        assertFalse(bold(inbox, 1));
         // the end of the list asks for the next page
         list(inbox).setSelection(10);
         waitFor(() -> list(inbox).getCount() == 12);
         assertEquals("01/10/2026", ((TextView) row(inbox, 10).findViewById(R.id.date)).getText().toString());
         // a tap shows the detail
-        list(inbox).performItemClick(row(inbox, 1), 1, 1);
+        list(inbox).performItemClick(row(inbox, 0), 0, 0);
         TextView received = shownDialog().findViewById(R.id.received);
         assertEquals("Recibida por SMS", received.getText().toString());
         assertEquals("Teléfono: 600123456", ((TextView) shownDialog().findViewById(R.id.number)).getText().toString());
@@ -139,7 +140,7 @@ public class AlertsTest extends AppTest {
     @Test
     public void checkedAlertsAreMarkedAsNotRead() throws Exception {
         Activity inbox = inbox();
-        row(inbox, 2).findViewById(R.id.image).performClick();
+        row(inbox, 1).findViewById(R.id.image).performClick();
         row(inbox, 3).findViewById(R.id.image).performClick();
         row(inbox, 3).findViewById(R.id.image).performClick();
         row(inbox, 4).findViewById(R.id.image).performClick();
@@ -147,7 +148,7 @@ public class AlertsTest extends AppTest {
         waitFor(() -> badge(inbox).equals("4"));
         assertEquals("N", notice(2).getString("llegit"));
         assertEquals("S", notice(3).getString("llegit"));
-        assertEquals("N", notice(4).getString("llegit"));
+        assertEquals("N", notice(6).getString("llegit"));
         assertTrue(bold(inbox, 4));
     }
 
@@ -156,7 +157,7 @@ public class AlertsTest extends AppTest {
         Activity inbox = inbox();
         list(inbox).performItemClick(row(inbox, 0), 0, 0);
         waitFor(() -> badge(inbox).equals("1"));
-        assertEquals("S", notice(0).getString("llegit"));
+        assertEquals("S", notice(1).getString("llegit"));
         assertFalse(bold(inbox, 0));
     }
 

@@ -300,6 +300,18 @@ public class CalendarTest extends AppTest {
     }
 
     @Test
+    public void aDayIsMarkedByItsFirstReceiptThatTheFilterShows() throws Exception {
+        move("R0036", today(0));
+        move("R0037", today(0));
+        item("R0037").put("estado", "D");
+        only("R0036", "R0037");
+        CalendarActivity_ calendar = calendar();
+        tab(calendar, R.id.tab2);
+        filter(calendar, R.id.checkButton4, 0);
+        assertTrue(marked(calendar, today(0)));
+    }
+
+    @Test
     public void addChargeNeedsAnIssuerAndAnIban() throws Exception {
         CalendarActivity_ calendar = calendar();
         click(calendar, R.id.icon0);
@@ -316,6 +328,12 @@ public class CalendarTest extends AppTest {
         assertFalse(add.isFinishing());
         assertEquals(1, server.data().getJSONObject("cargos").getJSONArray("12345678Z").length());
         type(add, R.id.account_text, "ES12 3456 7890 1234 5678 9012");
+        type(add, R.id.amountvalue, "doce");
+        click(add, R.id.add_account_button);
+        settle();
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.data().getJSONObject("cargos").getJSONArray("12345678Z").length());
+        type(add, R.id.amountvalue, "12");
         click(add, R.id.add_account_button);
         waitFor(add::isFinishing);
         assertEquals("ES1234567890123456789012", item("F0002").getString("iban"));

@@ -223,10 +223,11 @@ public class IssuersTest extends AppTest {
     public void job38IssuerSpendingAndItsGraphicByAccount() {
         IssuerDetailActivity_ detail = detail(0);
         press(detail, R.id.tab1);
-        assertEquals("55,22", text(detail, R.id.mediaamount));
+        // charged receipts only: the upcoming one of January is not spending yet
+        assertEquals("54,29", text(detail, R.id.mediaamount));
         click(detail, R.id.graphicButton);
         Activity graphic = opened(detail);
-        assertEquals("55,22", text(graphic, R.id.mediaamount));
+        assertEquals("54,29", text(graphic, R.id.mediaamount));
         // the savings account: no charges of this issuer
         select(view(graphic, R.id.spinner), 2);
         settled(graphic);
@@ -493,6 +494,11 @@ public class IssuersTest extends AppTest {
         select(view(add, R.id.account_list), 1);
         pickDate(view(add, R.id.date_charge_text), 2026, 12, 1);
         type(add, R.id.comment_text, "Cuota de diciembre");
+        // an amount that is no number keeps the form open
+        type(add, R.id.amountvalue, "doce");
+        press(add, R.id.add);
+        assertFalse(add.isFinishing());
+        type(add, R.id.amountvalue, "35,5");
         // the camera of the chooser takes the photo into the file it is given
         click(add, R.id.attachbill);
         Intent chooser = shadowOf(add).getNextStartedActivity();
@@ -505,7 +511,8 @@ public class IssuersTest extends AppTest {
         assertEquals(add.getString(R.string.bill_add_success), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         JSONObject bill = server.data().getJSONObject("facturas").getJSONArray("12345678Z").getJSONObject(3);
-        assertEquals("F004 Gimnasio Centro 01/12/2026 21000418450200051332 Cuota de diciembre", bill.getString("idFactura") + " "
-                + bill.getString("emissor") + " " + bill.getString("dataCarrec") + " " + bill.getString("cuenta") + " " + bill.getString("comentari"));
+        assertEquals("F004 Gimnasio Centro 01/12/2026 21000418450200051332 Cuota de diciembre 35.5", bill.getString("idFactura") + " "
+                + bill.getString("emissor") + " " + bill.getString("dataCarrec") + " " + bill.getString("cuenta") + " " + bill.getString("comentari")
+                + " " + bill.getDouble("importe"));
     }
 }

@@ -158,7 +158,11 @@ public class OperativesTest extends AppTest {
 
     @Test
     public void job26PayAnUpcomingReceiptNow() throws Exception {
-        Activity pay = operative(detail(1, 0), R.string.operative_mr17);
+        Activity detail = detail(1, 0);
+        // the reply's operatives bring "Opciones" to the action bar
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.icon0).getVisibility());
+        assertEquals(detail.getString(R.string.actionbar_contextual), ((TextView) detail.findViewById(R.id.icon0)).getText());
+        Activity pay = operative(detail, R.string.operative_mr17);
         sign(pay, "5678");
         assertEquals("C", receipt("R0038").getString("estado"));
         assertEquals(2415.75, account(0).getDouble("saldo"), 0.001);

@@ -153,11 +153,16 @@ public class ReceiptsTest extends AppTest {
 
     /** The communiques of the newest receipt (R0031), from its contextual menu */
     private Activity communiques() {
+        return communiques(4);
+    }
+
+    /** The same, once the list shows that many rows */
+    private Activity communiques(int rows) {
         Activity receipts = receipts(0);
         Activity detail = open(receipts, 0);
         operative(detail, R.string.operative_mr07);
         Activity communiques = next(detail);
-        waitFor(() -> list(communiques) != null && list(communiques).getAdapter().getCount() == 4);
+        waitFor(() -> list(communiques) != null && list(communiques).getAdapter().getCount() == rows);
         return communiques;
     }
 
@@ -310,6 +315,20 @@ public class ReceiptsTest extends AppTest {
         list(communiques).performItemClick(null, 2, 2);
         waitFor(() -> view(communiques, R.id.image) != null);
         assertNotNull(((android.widget.ImageView) view(communiques, R.id.image)).getDrawable());
+    }
+
+    @Test
+    public void communiquesBeyondTheFirstPageAreListed() throws Exception {
+        JSONArray all = server.data().getJSONObject("comunicados").getJSONArray("R0031");
+        for (int i = 0; i < 8; i++) {
+            all.put(new JSONObject(all.getJSONObject(2).toString()).put("refClave", "COM31P" + i));
+        }
+        // a page of 10 and the loading row, then the last two
+        Activity communiques = communiques(11);
+        list(communiques).setSelection(10);
+        idle();
+        waitFor(() -> list(communiques).getAdapter().getCount() == 12);
+        assertTrue(row(communiques, 11).startsWith("Aviso de cargo"));
     }
 
     @Test

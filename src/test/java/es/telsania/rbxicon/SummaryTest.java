@@ -192,9 +192,9 @@ public class SummaryTest extends AppTest {
         assertEquals(List.of("01 | Vie | 01/2027 | Gimnasio Centro | 35,00 €", "02 | Sáb | 01/2027 | Telefonía Global | 42,90 €",
                 "15 | Vie | 01/2027 | Eléctrica del Norte SA | 66,40 €", "05 | Vie | 02/2027 | Aguas Municipales | 30,80 €"),
                 rows(page));
-        // a pending receipt opens the next-receipt detail, an I receipt the receipt detail
+        // a pending receipt opens the next-receipt detail, an I receipt the receipt detail, both answering to this page
         tap(page, 0);
-        assertEquals("R0038", ((ReceiptEntity) startedForResult(NextReceiptDetailActivity_.class, 2).intent
+        assertEquals("R0038", ((ReceiptEntity) startedForResult(NextReceiptDetailActivity_.class, 1).intent
                 .getSerializableExtra("receipt")).getId());
         tap(page, 3);
         Intent detail = startedForResult(ReceiptDetailActivity_.class, 1).intent;
@@ -227,11 +227,12 @@ public class SummaryTest extends AppTest {
         assertEquals(5, issuers.getAdapter().getCount());
         assertEquals("Eléctrica del Norte SA", issuers.getSelectedItem());
         View mmm = page.findViewById(R.id.mmm);
-        assertEquals("55,22 | 68,90 | Diciembre 2026 | 41,80 | Junio 2026", texts(mmm));
+        // charged receipts only: the upcoming one of January is not spending yet
+        assertEquals("54,29 | 68,90 | Diciembre 2026 | 41,80 | Junio 2026", texts(mmm));
         assertTrue(((ViewGroup) page.findViewById(R.id.chart)).getChildAt(0) instanceof GraphicalView);
         issuers.setSelection(1);
-        waitFor(() -> !texts(mmm).startsWith("55,22"));
-        assertEquals("41,52 | 42,90 | Julio 2026 | 39,90 | Enero 2026", texts(mmm));
+        waitFor(() -> !texts(mmm).startsWith("54,29"));
+        assertEquals("41,40 | 42,90 | Julio 2026 | 39,90 | Enero 2026", texts(mmm));
         page.findViewById(R.id.chart).performClick();
         Intent graphic = shadowOf(summary).getNextStartedActivity();
         assertEquals(IssuerGraphicDetailActivity_.class.getName(), graphic.getComponent().getClassName());
@@ -245,14 +246,15 @@ public class SummaryTest extends AppTest {
         View page = page(5);
         List<String> rows = rows(page);
         assertEquals(4, rows.size());
-        assertEquals("01/12/2026 | Recibo devuelto | Se ha devuelto el recibo de Gimnasio Centro de 35,00 €", rows.get(0));
+        // newest first
+        assertEquals("15/12/2026 | Nuevo recibo | Eléctrica del Norte SA ha cargado 68,90 €", rows.get(0));
         TextView badge = (TextView) summary.findViewById(R.id.badge);
         assertEquals("2", badge.getText().toString());
         tap(page, 0);
-        assertEquals("01/12/2026 | Recibo devuelto | Se ha devuelto el recibo de Gimnasio Centro de 35,00 € | Recibida por SMS"
+        assertEquals("15/12/2026 | Nuevo recibo | Eléctrica del Norte SA ha cargado 68,90 € | Recibida por SMS"
                 + " | Teléfono: 600123456 | Cerrar", texts(shownDialog().findViewById(R.id.closeButton).getRootView()));
         waitFor(() -> "1".equals(badge.getText().toString()));
-        assertEquals("S", server.data().getJSONObject("avisos").getJSONArray("12345678Z").getJSONObject(0).getString("llegit"));
+        assertEquals("S", server.data().getJSONObject("avisos").getJSONArray("12345678Z").getJSONObject(1).getString("llegit"));
         page.findViewById(R.id.moreButton).performClick();
         started(AlertsInboxActivity_.class, -1);
     }

@@ -31,6 +31,10 @@ public class IssuerAddNewBillModel implements Serializable {
 		return amount;
 	}
 
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
 	public String getComment() {
 		return comment;
 	}

@@ -169,10 +169,16 @@ public class CalendarComponent extends RelativeLayout implements View.OnClickLis
             }else{
 
                 ReceiptEntity curRec = dayReceipts.get(0);
+                for (ReceiptEntity rec : dayReceipts) {
+                    if (((CalendarActivity) context).show(rec)) {
+                        curRec = rec;
+                        break;
+                    }
+                }
 
-                // The context must be a CalendarActivity, or this cast throws. Only the day's
-                // first receipt sets the colour. A hidden receipt or an unlisted status keeps
-                // colour 0, and getStatus() must not be null.
+                // The context must be a CalendarActivity, or this cast throws. The day's first
+                // receipt that the filter shows sets the colour. A day with none shown or an
+                // unlisted status keeps colour 0, and getStatus() must not be null.
                 if (((CalendarActivity) context).show(curRec)) {
 
                     if (curRec.getStatus().equals("P") || curRec.getStatus().equals("OP")) {

@@ -167,7 +167,7 @@ private boolean check() {
 	
 	float flAmount = amount_text.getAmount();
 	amount = String.valueOf(flAmount);
-	bool_amount = (amount.length()>0)?true:false;
+	bool_amount = (flAmount != -1)?true:false;
 	amount_text.isInvalidValue(!bool_amount, activity_calendaraddcharge_amount_error);
 	
 	

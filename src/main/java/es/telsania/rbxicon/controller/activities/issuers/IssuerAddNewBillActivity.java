@@ -188,8 +188,7 @@ public class IssuerAddNewBillActivity extends RCBActivity implements DateEditLis
 		}
 
 		float flAmount = amount_text.getAmount();
-		// String.valueOf never returns an empty string, so the amount check below passes for any
-		// value, including "0.0".
+		// An empty or unreadable amount reads as -1, which makes the amount check fail.
 		amount = String.valueOf(flAmount);
 
 		CustomDate tmpDate = date_charge_text.getDate();
@@ -200,7 +199,7 @@ public class IssuerAddNewBillActivity extends RCBActivity implements DateEditLis
 
 		if (issuer.length() > 0) bool_issuer = true;
 		if (date.length() > 0) bool_date = true;
-		if (amount.length() > 0) bool_concept = true;
+		if (flAmount != -1) bool_concept = true;
 		if (comment.length() > 0) bool_comment = true;
 
 		if (bool_issuer && bool_account && bool_concept && bool_date && bool_comment) {
@@ -275,6 +274,7 @@ public class IssuerAddNewBillActivity extends RCBActivity implements DateEditLis
 			model.setComment(comment);
 			model.setDate(date);
 			model.setIssuer(issuer);
+			model.setAmount(amount);
 			model.setImagePath(strPhotoPath);
 
 			command.inData = model;

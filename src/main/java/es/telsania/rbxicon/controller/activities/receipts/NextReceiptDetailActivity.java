@@ -225,6 +225,9 @@ public class NextReceiptDetailActivity extends RCBActivity implements ReceiptDet
 			receiptdataFragment.updateView();
 		}
 		setReceiptOperatives();
+		// The icon depends on the operatives the reply has just set, as on a tab click.
+		actionbarIcon0 = operatives.isEmpty() ? 0 : 2;
+		super.configureActionbar();
 		setReceiptToContextualMenu(model.getCommandModel().getReceipt());
 		
 		// The contextual menu needs an issuer, so one is built from the id and name stored on the

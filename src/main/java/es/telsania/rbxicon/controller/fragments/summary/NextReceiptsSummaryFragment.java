@@ -104,8 +104,8 @@ public class NextReceiptsSummaryFragment extends RCBFragment implements CommandR
 		if (position < model.commandModel.list.size()) {					
 			ReceiptEntity receipt = model.commandModel.list.get(position);
 			
-			// Types "I" and "G" open ReceiptDetailActivity with request code 1; every other type
-			// opens NextReceiptDetailActivity with code 2. A null type throws
+			// Types "I" and "G" open ReceiptDetailActivity, every other type NextReceiptDetailActivity,
+			// both with request code 1, which answers to this page. A null type throws
 			// NullPointerException.
 			if (receipt.getType().equals("I") || receipt.getType().equals("G")) {
 				
@@ -113,7 +113,7 @@ public class NextReceiptsSummaryFragment extends RCBFragment implements CommandR
 				
 			} else {
 				
-				NextReceiptDetailActivity_.intent(getSherlockActivity()).receipt(receipt).receiptPosition(position).startForResult(2);
+				NextReceiptDetailActivity_.intent(getSherlockActivity()).receipt(receipt).receiptPosition(position).startForResult(1);
 			}
 		}
 
