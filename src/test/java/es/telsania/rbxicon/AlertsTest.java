@@ -234,6 +234,7 @@ public class AlertsTest extends AppTest {
         Activity channel = next(configuration);
         assertTrue(channel instanceof AlertChannelModificationActivity_);
         waitFor(() -> channel.findViewById(R.id.linearLayout3_mail) != null);
+        assertLaidOut(channel);
         click(channel, R.id.linearLayout3_mail);
         click(channel, R.id.cont);
         waitFor(() -> channel.findViewById(R.id.confirm) != null);

@@ -9,7 +9,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import bankserver.BankServer;
@@ -21,6 +28,7 @@ import java.net.CookieHandler;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import org.achartengine.GraphicalView;
 import org.holoeverywhere.app.AlertDialog;
 import org.holoeverywhere.app.ProgressDialog;
 import org.junit.Before;
@@ -132,6 +140,47 @@ public abstract class AppTest {
     protected static String dialogMessage() {
         TextView message = (TextView) shownDialog().findViewById(R.id.message);
         return message == null ? "" : message.getText().toString();
+    }
+
+    /**
+     * The screen laid out in a 540x960 window: each view it shows lies inside the view that holds it, or in
+     * the content of one that scrolls, and what can be tapped, the lists, fields, charts and texts with words have a size.
+     */
+    protected static void assertLaidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 540, 960);
+        StringBuilder faults = new StringBuilder();
+        laidOut(root, faults);
+        if (faults.length() > 0) {
+            fail(activity.getClass().getSimpleName() + ":" + faults);
+        }
+    }
+
+    private static void laidOut(View view, StringBuilder faults) {
+        if (!view.isShown()) {
+            return;
+        }
+        boolean shows = view.isClickable() || view instanceof AdapterView || view instanceof EditText || view instanceof GraphicalView
+                || view instanceof TextView && ((TextView) view).getText().length() > 0;
+        ViewParent parent = view.getParent();
+        boolean scrolls = parent instanceof ScrollView || parent instanceof HorizontalScrollView || parent instanceof AdapterView
+                || parent instanceof ViewPager;
+        boolean outside = parent instanceof View && !scrolls && (view.getLeft() < 0 || view.getTop() < 0
+                || view.getRight() > ((View) parent).getWidth() || view.getBottom() > ((View) parent).getHeight());
+        if (outside || shows && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+            faults.append("\n  ").append(name).append(" at ").append(view.getLeft()).append(',').append(view.getTop())
+                    .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append(" in ")
+                    .append(((View) parent).getWidth()).append('x').append(((View) parent).getHeight());
+            if (view instanceof TextView) {
+                faults.append(" \"").append(((TextView) view).getText()).append('"');
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            laidOut(((ViewGroup) view).getChildAt(i), faults);
+        }
     }
 
     /** Presses the first button of the dialog that shows. */

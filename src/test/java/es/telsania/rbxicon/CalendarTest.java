@@ -170,6 +170,7 @@ public class CalendarTest extends AppTest {
         move("R0039", second);
         CalendarActivity_ calendar = calendar();
         assertTrue(day(calendar, today(0)).contains("Eléctrica del Norte SA"));
+        assertLaidOut(calendar);
         click(calendar, R.id.next);
         settle();
         assertTrue(day(calendar, today(7)).contains("Telefonía Global"));
@@ -177,6 +178,7 @@ public class CalendarTest extends AppTest {
 
         tab(calendar, R.id.tab2);
         assertTrue(texts(calendar.findViewById(R.id.list)).contains("Gimnasio Centro"));
+        assertLaidOut(calendar);
         click(calendar, R.id.next);
         settle();
         assertFalse(texts(calendar.findViewById(R.id.list)).contains("Aguas Municipales"));
@@ -220,7 +222,7 @@ public class CalendarTest extends AppTest {
     }
 
     /** Picks a status and an account (0 = all) on the filter screen and applies them */
-    void filter(Activity calendar, int status, int account) {
+    Activity filter(Activity calendar, int status, int account) {
         click(calendar, R.id.icon2);
         Activity filter = Robolectric.buildActivity(CalendarFilterActivity_.class, opened(calendar)).setup().get();
         click(filter, status);
@@ -228,6 +230,7 @@ public class CalendarTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(filter, R.id.filter);
         back(filter);
+        return filter;
     }
 
     @Test
@@ -235,7 +238,7 @@ public class CalendarTest extends AppTest {
         move("R0036", today(0));
         move("F0001", today(0));
         CalendarActivity_ calendar = calendar();
-        filter(calendar, R.id.checkButton7, 0);
+        assertLaidOut(filter(calendar, R.id.checkButton7, 0));
         List<String> shown = day(calendar, today(0));
         assertTrue(shown.contains("Academia de Idiomas"));
         assertFalse(shown.contains("Eléctrica del Norte SA"));
@@ -265,6 +268,7 @@ public class CalendarTest extends AppTest {
         ((org.holoeverywhere.widget.Spinner) add.findViewById(R.id.spinner)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         type(add, R.id.comment_text, "Matrícula");
+        assertLaidOut(add);
         click(add, R.id.add_account_button);
         waitFor(add::isFinishing);
         JSONObject added = server.data().getJSONObject("cargos").getJSONArray("12345678Z").getJSONObject(1);

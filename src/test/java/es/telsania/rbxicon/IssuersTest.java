@@ -149,6 +149,7 @@ public class IssuersTest extends AppTest {
     @Test
     public void job35BrowseMyIssuersInThreeOrders() {
         Activity issuers = issuers();
+        assertLaidOut(issuers);
         // by volume first, then by name and by last charge
         assertEquals("Eléctrica del Norte SA 651,50 €|Telefonía Global 496,80 €|Seguros Hogar Plus 245,60 €|Aguas Municipales 185,95 €|Gimnasio Centro 140,00 €", rows(issuers));
         press(issuers, R.id.tab0);
@@ -168,9 +169,11 @@ public class IssuersTest extends AppTest {
         select(view(filter, R.id.accountfilter), 1);
         pickDate(view(filter, R.id.datefrom), 2026, 9, 1);
         pickDate(view(filter, R.id.dateto), 2026, 11, 30);
+        assertLaidOut(filter);
         click(filter, R.id.applyfilterbutton);
         assertTrue(filter.isFinishing());
         Activity results = opened(filter);
+        assertLaidOut(results);
         assertEquals("Aguas Municipales 27,60 €|Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €", rows(results));
         press(results, R.id.tab1);
         assertEquals("Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €|Aguas Municipales 27,60 €", rows(results));
@@ -209,6 +212,7 @@ public class IssuersTest extends AppTest {
     @Test
     public void job37IssuerContactInformation() {
         IssuerDetailActivity_ detail = detail(0);
+        assertLaidOut(detail);
         String page = shadowOf((WebView) view(detail, R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("http://localhost:18080/files/logos/1001.png"));
         assertTrue(page, page.contains("<img src = \"http://localhost:18080/files/iconos/telefono.png\"></td><td style=\"width:90%%; margin:10px\">Atención al cliente: 900 100 200"));
@@ -225,9 +229,11 @@ public class IssuersTest extends AppTest {
         press(detail, R.id.tab1);
         // charged receipts only: the upcoming one of January is not spending yet
         assertEquals("54,29", text(detail, R.id.mediaamount));
+        assertLaidOut(detail);
         click(detail, R.id.graphicButton);
         Activity graphic = opened(detail);
         assertEquals("54,29", text(graphic, R.id.mediaamount));
+        assertLaidOut(graphic);
         // the savings account: no charges of this issuer
         select(view(graphic, R.id.spinner), 2);
         settled(graphic);
@@ -248,6 +254,7 @@ public class IssuersTest extends AppTest {
     @Test
     public void job39ClaimRequestWithTheTerms() throws Exception {
         Activity claim = claimForm("600123456", "ana@correo.example");
+        assertLaidOut(claim);
         click(claim, R.id.drop);
         click(claim, R.id.terms_pdf);
         // the terms come from https://docs.bank.example/, the server's document, saved for sharing
@@ -262,6 +269,7 @@ public class IssuersTest extends AppTest {
         IssuersTest.<CompoundButton>view(claim, R.id.terms_switch).setChecked(true);
         press(claim, R.id.cont);
         assertEquals("Me cobran dos veces", text(claim, R.id.comment));
+        assertLaidOut(claim);
         press(claim, R.id.confirm);
         assertEquals("Solicitud registrada con el número 000001", text(claim, R.id.messageTV));
         JSONObject request = server.data().getJSONArray("solicitudesEmisores").getJSONObject(0);
@@ -309,6 +317,7 @@ public class IssuersTest extends AppTest {
         Activity receipts = next(detail);
         waitFor(() -> rows(receipts).split("\\|").length == 10);
         assertEquals("R0031|R0028|R0024|R0021|R0018|R0016|R0013|R0011|R0008|R0006", rows(receipts));
+        assertLaidOut(receipts);
         // the end of the list asks for the next page, once
         ListView list = view(receipts, R.id.listView);
         ((AbsListView.OnScrollListener) receipts).onScroll(list, 5, 6, 11);
@@ -360,8 +369,10 @@ public class IssuersTest extends AppTest {
     public void job41ChangeTheChargeAccount() throws Exception {
         Activity change = operative(IssuersChangeAccountActivity_.class);
         assertEquals("ES91 2100 0418 4502 0005 1332", text(change, R.id.actualaccount));
+        assertLaidOut(change);
         tap(change, 0);
         settled(change);
+        assertLaidOut(change);
         assertEquals("Cuenta actual ES91 2100 0418 4502 0005 1332 Emisor Eléctrica del Norte SA Referencia del emisor DOM1001 Cuenta nueva ES79 2100 0813 6101 2345 6789 ",
                 texts(view(change, R.id.container)));
         press(change, R.id.confirm);
@@ -386,6 +397,7 @@ public class IssuersTest extends AppTest {
     public void job43FractionateTheNextReceipts() throws Exception {
         Activity fractionate = operative(IssuersFractionReceiptsActivity_.class);
         assertEquals("VISA Classic 4940 1900 0000 1234|MasterCard 5540 5000 0000 5678|VISA Oro 4940 1900 0000 9012", rows(fractionate));
+        assertLaidOut(fractionate);
         tap(fractionate, 0);
         settled(fractionate);
         assertEquals("3 meses 6 meses 12 meses ", texts(view(fractionate, R.id.list)));
@@ -418,6 +430,7 @@ public class IssuersTest extends AppTest {
         Activity filter = start(IssuersNewsFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").issuers(issuers).get());
         type(filter, R.id.wordedit, "tarifa");
         select(view(filter, R.id.issuerfilter), 1);
+        assertLaidOut(filter);
         click(filter, R.id.applyfilterbutton);
         Activity results = opened(filter);
         assertEquals("Nueva tarifa nocturna", rows(results));
@@ -435,12 +448,14 @@ public class IssuersTest extends AppTest {
         next(LoginTest.login("12345678Z", "1234"));
         Activity bills = started(IssuerLastBillsActivity_.intent(RuntimeEnvironment.getApplication()).issuer(issuer("1001", "Eléctrica del Norte SA")).get());
         assertEquals("Eléctrica del Norte SA 15/12|Eléctrica del Norte SA 15/11", rows(bills));
+        assertLaidOut(bills);
         tap(bills, 0);
         Activity bill = opened(bills);
         // the bill's PDF, one page
         assertEquals(1, IssuersTest.<ViewGroup>view(bill, R.id.imagecontainer).getChildCount());
         Activity filter = started(IssuerBillFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").get());
         select(view(filter, R.id.issuerfilter), 2);
+        assertLaidOut(filter);
         click(filter, R.id.buttonfilter);
         Activity results = opened(filter);
         assertEquals("Eléctrica del Norte SA 15/12|Telefonía Global 02/12|Eléctrica del Norte SA 15/11", rows(results));
@@ -507,6 +522,7 @@ public class IssuersTest extends AppTest {
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, null);
         assertNotNull(IssuersTest.<ImageView>view(add, R.id.photo).getDrawable());
+        assertLaidOut(add);
         press(add, R.id.add);
         assertEquals(add.getString(R.string.bill_add_success), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());

@@ -140,15 +140,18 @@ public class OperativesTest extends AppTest {
         Activity fractionate = operative(detail(0, 0), R.string.operative_mr15);
         ListView cards = view(fractionate, R.id.listView);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+        assertLaidOut(fractionate);
         cards.performItemClick(null, 0, 0);
         View popup = view(fractionate, R.id.popup);
         waitFor(() -> popup.getVisibility() == 1);
+        assertLaidOut(fractionate);
         assertEquals("4940190000001234", ((TextView) popup.findViewById(R.id.cardnumber)).getText().toString());
         ListView terms = (ListView) popup.findViewById(R.id.listView);
         assertEquals(3, terms.getAdapter().getCount());
         terms.performItemClick(null, 1, 1);
         popup.findViewById(R.id.accept).performClick();
         waitFor(() -> view(fractionate, R.id.pin) != null);
+        assertLaidOut(fractionate);
         assertTrue(summary(fractionate).contains("6 meses"));
         sign(fractionate, "5678");
         assertEquals("S", receipt("R0031").getString("fraccionado"));
@@ -173,6 +176,7 @@ public class OperativesTest extends AppTest {
         Activity pay = operative(detail(1, 2), R.string.operative_mr16);
         ListView accounts = view(pay, R.id.listView);
         waitFor(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 1);
+        assertLaidOut(pay);
         accounts.performItemClick(null, 0, 0);
         sign(pay, "5678");
         assertEquals("C002", receipt("R0036").getString("refCuenta"));
@@ -209,12 +213,14 @@ public class OperativesTest extends AppTest {
     private static Activity fractionOrder() {
         Activity orders = orders(R.string.operative_mr01a, 2);
         assertEquals("Telefonía Global|6 meses|XXXX XXXX XXXX 1234|", texts(row(orders, 0)));
+        assertLaidOut(orders);
         return open(orders, 0);
     }
 
     @Test
     public void job29FractionOrdersAndOneOfThem() {
         Activity detail = fractionOrder();
+        assertLaidOut(detail);
         assertEquals(detail.getString(R.string.fractionorder_state_current), label(detail, R.id.state_one));
         assertEquals("ES79 2100 0813 6101 2345 6789", label(detail, R.id.account_one));
         assertEquals("A01003003 - 000", label(detail, R.id.issuerid_one));
@@ -226,6 +232,7 @@ public class OperativesTest extends AppTest {
         assertEquals("10/01/2026", label(detail, R.id.start_two));
         assertEquals(detail.getString(R.string.undefined), label(detail, R.id.end_two));
         assertEquals(View.VISIBLE, view(detail, R.id.button_two).getVisibility());
+        assertLaidOut(detail);
     }
 
     @Test
@@ -280,7 +287,9 @@ public class OperativesTest extends AppTest {
     public void job32PayOrdersAndOneOfThem() {
         Activity orders = orders(R.string.operative_mr01b, 2);
         assertTrue(texts(row(orders, 0)).contains("Aguas Municipales"));
+        assertLaidOut(orders);
         Activity detail = open(orders, 0);
+        assertLaidOut(detail);
         assertEquals("ES91 2100 0418 4502 0005 1332", label(detail, R.id.account));
         assertEquals("DOM1002", label(detail, R.id.reference));
         assertEquals(View.VISIBLE, view(detail, R.id.button).getVisibility());
@@ -308,7 +317,9 @@ public class OperativesTest extends AppTest {
     @Test
     public void job34AccountChangesAndOneOfThem() {
         Activity changes = orders(R.string.operative_mr01c, 2);
+        assertLaidOut(changes);
         Activity detail = open(changes, 0);
+        assertLaidOut(detail);
         assertEquals("Telefonía Global", label(detail, R.id.issuer));
         assertEquals("15/03/2025", label(detail, R.id.date));
         assertEquals("ES79 2100 0813 6101 2345 6789", label(detail, R.id.newaccount));

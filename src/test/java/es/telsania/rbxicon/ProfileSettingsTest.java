@@ -105,6 +105,7 @@ public class ProfileSettingsTest extends AppTest {
         assertTrue(profile instanceof ProfileActivity_);
         waitFor(() -> text(profile, R.id.mobile_text).equals("600123456"));
         assertEquals("ana.garcia@correo.example", text(profile, R.id.mail_text));
+        assertLaidOut(profile);
     }
 
     @Test

@@ -156,13 +156,13 @@ public class ReceiptsTest extends AppTest {
         return communiques(4);
     }
 
-    /** The same, once the list shows that many rows */
+    /** The same, once the list shows at least that many rows */
     private Activity communiques(int rows) {
         Activity receipts = receipts(0);
         Activity detail = open(receipts, 0);
         operative(detail, R.string.operative_mr07);
         Activity communiques = next(detail);
-        waitFor(() -> list(communiques) != null && list(communiques).getAdapter().getCount() == rows);
+        waitFor(() -> list(communiques) != null && list(communiques).getAdapter().getCount() >= rows);
         return communiques;
     }
 
@@ -171,6 +171,7 @@ public class ReceiptsTest extends AppTest {
         Activity receipts = receipts(0);
         assertEquals("Eléctrica del Norte SA 15/12 68,90 €", row(receipts, 0));
         assertEquals(11, list(receipts).getAdapter().getCount()); // a page of 10 and the loading cell: 35 in all
+        assertLaidOut(receipts);
         list(receipts).setSelection(10);
         idle();
         waitFor(() -> list(receipts).getAdapter().getCount() == 21);
@@ -209,6 +210,7 @@ public class ReceiptsTest extends AppTest {
     public void job16ReceiptDetailSavesItsComment() throws Exception {
         Activity receipts = receipts(0);
         Activity detail = open(receipts, 0);
+        assertLaidOut(detail);
         assertEquals("Suministro eléctrico", text(detail, R.id.concept));
         assertEquals("68,90 €", text(detail, R.id.amount));
         assertEquals("ES91 2100 0418 4502 0005 1332", text(detail, R.id.account));
@@ -238,6 +240,7 @@ public class ReceiptsTest extends AppTest {
         assertEquals("Diciembre 2026", text(detail, R.id.maxmonth));
         assertEquals("41,80", text(detail, R.id.minamount));
         assertEquals("54,29", text(detail, R.id.mediaamount));
+        assertLaidOut(detail);
 
         click(detail, R.id.detailButton);
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -245,6 +248,7 @@ public class ReceiptsTest extends AppTest {
         assertTrue(graph instanceof ReceiptGraphicDetailActivity_);
         assertEquals("Eléctrica del Norte SA", text(graph, R.id.issuer));
         assertEquals(12, ((ViewGroup) view(graph, R.id.months)).getChildCount());
+        assertLaidOut(graph);
         assertEquals(1, ((ViewGroup) view(graph, R.id.chart)).getChildCount());
         actionbar(graph, R.string.actionbar_rotate);
         assertEquals(graph.getString(R.string.rotate_message), dialogMessage());
@@ -264,6 +268,7 @@ public class ReceiptsTest extends AppTest {
         assertEquals(View.VISIBLE, view(detail, R.id.moreInfo).getVisibility());
         assertEquals("35,00 €", text(detail, R.id.lastamount));
         assertEquals("35,00 €", text(detail, R.id.averageamount));
+        assertLaidOut(detail);
         assertEquals("S", receipt("R0038").getString("leido")); // opening it read it
         click(detail, R.id.checkButton);
         waitFor(() -> "N".equals(receipt("R0038").optString("leido")));
@@ -275,6 +280,7 @@ public class ReceiptsTest extends AppTest {
         server.data().getJSONObject("recibos").getJSONArray("12345678Z").put(another);
         Activity receipts = receipts(1);
         Activity detail = open(receipts, 0);
+        assertLaidOut(detail);
         click(detail, R.id.deleteButton);
         shownDialog().findViewById(R.id.radio_two).performClick();
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

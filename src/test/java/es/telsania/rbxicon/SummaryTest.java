@@ -228,11 +228,11 @@ public class SummaryTest extends AppTest {
         assertEquals("Eléctrica del Norte SA", issuers.getSelectedItem());
         View mmm = page.findViewById(R.id.mmm);
         // charged receipts only: the upcoming one of January is not spending yet
-        assertEquals("54,29 | 68,90 | Diciembre 2026 | 41,80 | Junio 2026", texts(mmm));
+        assertEquals("Media | 54,29 | Máximo | 68,90 | Diciembre 2026 | Mínimo | 41,80 | Junio 2026", texts(mmm));
         assertTrue(((ViewGroup) page.findViewById(R.id.chart)).getChildAt(0) instanceof GraphicalView);
         issuers.setSelection(1);
-        waitFor(() -> !texts(mmm).startsWith("54,29"));
-        assertEquals("41,40 | 42,90 | Julio 2026 | 39,90 | Enero 2026", texts(mmm));
+        waitFor(() -> !texts(mmm).startsWith("Media | 54,29"));
+        assertEquals("Media | 41,40 | Máximo | 42,90 | Julio 2026 | Mínimo | 39,90 | Enero 2026", texts(mmm));
         page.findViewById(R.id.chart).performClick();
         Intent graphic = shadowOf(summary).getNextStartedActivity();
         assertEquals(IssuerGraphicDetailActivity_.class.getName(), graphic.getComponent().getClassName());
