@@ -192,7 +192,7 @@ class AlertActions {
 		return reply;
 	}
 
-	/** The user's notices, newest first */
+	/** The user's notices, in the data file's order */
 	static JSONArray inbox(Session session) throws JSONException {
 		JSONArray inbox = BankServer.data.getJSONObject("avisos").optJSONArray(session.userId);
 		return inbox == null ? new JSONArray() : inbox;
@@ -222,6 +222,7 @@ class AlertActions {
 		return page(session, key == null || key.isEmpty() ? 0 : Integer.parseInt(key), ReceiptActions.PAGE);
 	}
 
+	/** Notices from start on, newest first, with the inbox's counts and the user's channel */
 	private static JSONObject page(Session session, int start, int size) throws JSONException {
 		JSONArray inbox = inbox(session);
 		List<JSONObject> newest = new ArrayList<JSONObject>();
