@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 
 import es.telsania.rbxicon.controller.activities.OperativeActivity;
+import es.telsania.rbxicon.services.communication.Communication;
+import es.telsania.rbxicon.services.communication.Communication_;
 import es.telsania.rbxicon.services.communication.RCBCommand;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.holoeverywhere.app.AlertDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -233,6 +236,21 @@ public class OperativesTest extends AppTest {
         assertEquals(detail.getString(R.string.undefined), label(detail, R.id.end_two));
         assertEquals(View.VISIBLE, view(detail, R.id.button_two).getVisibility());
         assertLaidOut(detail);
+    }
+
+    @Test
+    public void fractionOrdersAreAskedForAgainAfterANetworkError() throws Exception {
+        Activity receipts = receipts(0);
+        Field address = Communication.class.getDeclaredField("server_url");
+        address.setAccessible(true);
+        Communication communication = Communication_.getInstance_(receipts);
+        String url = (String) address.get(communication);
+        address.set(communication, "http://127.0.0.1:1/"); // nothing answers there
+        Activity list = start(intent(receipts, R.string.operative_mr01a));
+        AlertDialog error = shownDialog();
+        address.set(communication, url);
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> ((ListView) view(list, R.id.listView)).getAdapter().getCount() == 2);
     }
 
     @Test

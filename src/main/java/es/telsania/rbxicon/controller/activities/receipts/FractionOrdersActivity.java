@@ -90,6 +90,7 @@ public class FractionOrdersActivity extends RCBActivity implements
 		// Resets and refetches only when not in an error state.
 		if (! error) {
 			model.commandModel.reset();
+			model.commandModel.setClavePaginacion("");
 			feedList();
 		}
 	}
