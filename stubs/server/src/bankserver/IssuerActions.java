@@ -450,12 +450,20 @@ class IssuerActions {
 		return list;
 	}
 
-	/** The bills of the issuer named (all when no name) */
+	/**
+	 * The bills of the issuer named, or of the issuer whose id comes (femisor), charged within the
+	 * dates (ddMMyyyy); an empty value filters nothing
+	 */
 	private static JSONObject bills(Session session, Map<String, String> params) throws JSONException {
-		String name = params.getOrDefault("nombre", "");
+		String issuer = params.getOrDefault("femisor", "");
+		String name = issuer.isEmpty() ? params.getOrDefault("nombre", "") : ReceiptActions.issuer(issuer).optString("nombre", issuer);
+		Date from = ReceiptActions.date(params.getOrDefault("fdatai", ""), "ddMMyyyy");
+		Date to = ReceiptActions.date(params.getOrDefault("fdataf", ""), "ddMMyyyy");
 		JSONArray items = new JSONArray();
 		for (JSONObject bill : ownBills(session)) {
-			if (name.isEmpty() || name.equalsIgnoreCase(bill.getString("emissor"))) {
+			Date date = ReceiptActions.date(bill.getString("dataCarrec"), "dd/MM/yyyy");
+			if ((name.isEmpty() || name.equalsIgnoreCase(bill.getString("emissor")))
+					&& (from == null || !date.before(from)) && (to == null || !date.after(to))) {
 				items.put(new JSONObject().put("emissor", bill.getString("emissor")).put("dataCarrec", bill.getString("dataCarrec")));
 			}
 		}

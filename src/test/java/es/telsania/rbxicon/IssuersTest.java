@@ -453,12 +453,24 @@ public class IssuersTest extends AppTest {
         Activity bill = opened(bills);
         // the bill's PDF, one page
         assertEquals(1, IssuersTest.<ViewGroup>view(bill, R.id.imagecontainer).getChildCount());
-        Activity filter = started(IssuerBillFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").get());
-        select(view(filter, R.id.issuerfilter), 2);
+        // one issuer and a range: only its bills in that range
+        Activity filter = billFilter();
+        select(view(filter, R.id.issuerfilter), 1);
         assertLaidOut(filter);
         click(filter, R.id.buttonfilter);
-        Activity results = opened(filter);
-        assertEquals("Eléctrica del Norte SA 15/12|Telefonía Global 02/12|Eléctrica del Norte SA 15/11", rows(results));
+        assertEquals("Eléctrica del Norte SA 15/12", rows(opened(filter)));
+        // no issuer chosen: every issuer's bills in the range
+        filter = billFilter();
+        click(filter, R.id.buttonfilter);
+        assertEquals("Eléctrica del Norte SA 15/12|Telefonía Global 02/12", rows(opened(filter)));
+    }
+
+    /** The bills filter with December 2026 picked */
+    static Activity billFilter() {
+        Activity filter = started(IssuerBillFilterActivity_.intent(RuntimeEnvironment.getApplication()).commandName("").get());
+        pickDate(view(filter, R.id.datefrom), 2026, 12, 1);
+        pickDate(view(filter, R.id.dateto), 2026, 12, 31);
+        return filter;
     }
 
     /** The media scanner the platform asks about the camera's output file: it keeps the file's address */

@@ -48,6 +48,10 @@ public class IssuerFilterBag implements Serializable {
 		this.initialDate = initialDate;
 	}
 
+	public String getIssuerID() {
+		return issuerID;
+	}
+
 	public void setIssuerID(String issuerID) {
 		this.issuerID = issuerID;
 	}

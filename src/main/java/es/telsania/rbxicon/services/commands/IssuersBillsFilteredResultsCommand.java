@@ -2,6 +2,7 @@ package es.telsania.rbxicon.services.commands;
 
 import com.googlecode.androidannotations.annotations.EBean;
 
+import es.telsania.rbxicon.model.commandbags.IssuerFilterBag;
 import es.telsania.rbxicon.model.commandbags.IssuersBillsBag;
 import es.telsania.rbxicon.model.entities.TwoString;
 import es.telsania.rbxicon.services.communication.RCBCommand;
@@ -14,11 +15,16 @@ import org.json.JSONObject;
 public class IssuersBillsFilteredResultsCommand extends RCBCommand {
 
 	/**
-	 * Unlike IssuersBillsCommand, this sets the action explicitly and sends no "nombre" parameter.
+	 * Unlike IssuersBillsCommand, this sets the action explicitly and sends no "nombre" parameter:
+	 * it sends the filter's issuer id and dates under the names the news filter uses.
 	 */
 	@Override
 	protected void prepareParams() {
 		action = "issuersBills";
+		IssuerFilterBag bag = (IssuerFilterBag) inData;
+		params.put("femisor", bag.getIssuerID());
+		params.put("fdatai", bag.getInitialDate());
+		params.put("fdataf", bag.getFinalDate());
 	}
 
 	/**
