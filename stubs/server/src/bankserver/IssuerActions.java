@@ -97,7 +97,7 @@ class IssuerActions {
 		for (JSONObject receipt : ReceiptActions.all(session)) {
 			Date charged = ReceiptActions.date(receipt.getString("fechaCargo"), "dd/MM/yyyy");
 			if (!"R".equals(receipt.getString("tipo")) || (account != null && !account.equals(receipt.getString("refCuenta")))
-					|| (from != null && charged.before(from)) || (to != null && charged.after(to))) {
+					|| !ReceiptActions.within(charged, from, to)) {
 				continue;
 			}
 			String id = receipt.getString("numCompania");
@@ -401,7 +401,7 @@ class IssuerActions {
 			}
 			if ((issuer.isEmpty() || issuer.equals(item.getString("numCompania")))
 					&& (item.getString("titular") + " " + item.getString("descripcio")).toLowerCase(Locale.ROOT).contains(text)
-					&& (from == null || !date.before(from)) && (to == null || !date.after(to))) {
+					&& ReceiptActions.within(date, from, to)) {
 				found.add(item);
 			}
 		}
@@ -463,7 +463,7 @@ class IssuerActions {
 		for (JSONObject bill : ownBills(session)) {
 			Date date = ReceiptActions.date(bill.getString("dataCarrec"), "dd/MM/yyyy");
 			if ((name.isEmpty() || name.equalsIgnoreCase(bill.getString("emissor")))
-					&& (from == null || !date.before(from)) && (to == null || !date.after(to))) {
+					&& ReceiptActions.within(date, from, to)) {
 				items.put(new JSONObject().put("emissor", bill.getString("emissor")).put("dataCarrec", bill.getString("dataCarrec")));
 			}
 		}

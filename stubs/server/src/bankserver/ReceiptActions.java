@@ -76,6 +76,11 @@ class ReceiptActions {
 		}
 	}
 
+	/** Within the dates, both included; a bound that is null doesn't limit */
+	static boolean within(Date date, Date from, Date to) {
+		return (from == null || !date.before(from)) && (to == null || !date.after(to));
+	}
+
 	/** An amount the app sends as "1234,50" */
 	static double amount(String text) {
 		return Double.parseDouble(text.replace(".", "").replace(',', '.'));
@@ -117,7 +122,7 @@ class ReceiptActions {
 					|| !matches(receipt, params, "idCategoria", "idCategoria")
 					|| (account != null && !account.getString("refCuenta").equals(receipt.getString("refCuenta")))
 					|| (params.containsKey("contrato") && !accountField(session, receipt, "contrato").equals(params.get("contrato")))
-					|| (from != null && charged.before(from)) || (to != null && charged.after(to))
+					|| !within(charged, from, to)
 					|| (params.containsKey("importe") && receipt.getDouble("importe") < amount(params.get("importe")))
 					|| (params.containsKey("importe2") && receipt.getDouble("importe") > amount(params.get("importe2")))) {
 				continue;
