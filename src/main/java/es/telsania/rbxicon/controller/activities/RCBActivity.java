@@ -266,7 +266,7 @@ public abstract class RCBActivity extends SlidingFragmentActivity implements Cus
 		actionView = CustomActionbarComponent_.build(this);
 		// A new component is built on each resume, so the title and icons must be set again every
 		// time. It is then registered again for notifications.
-		actionView.setTitle(actionbarTitle);
+		actionView.setTitle(actionbarTitle != null ? actionbarTitle : app_name);
 
 		// Iconos
 		if (actionbarIcon0 != 0) {
