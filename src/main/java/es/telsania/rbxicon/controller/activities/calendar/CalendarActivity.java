@@ -128,6 +128,10 @@ public void onTabClicked(int id) {
 private void setFragment() {
 	FragmentManager fragmentManager = getSupportFragmentManager();
 	FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+	if (dayFragment == null) dayFragment = (CalendarDayFragment) fragmentManager.findFragmentByTag("day");
+	if (weekFragment == null) weekFragment = (CalendarWeekFragment) fragmentManager.findFragmentByTag("week");
+	if (monthFragment == null) monthFragment = (CalendarMonthFragment) fragmentManager.findFragmentByTag("month");
+	if (currentFragment == null) currentFragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
 	
 	if (currentFragment != null) fragmentTransaction.detach(currentFragment);
     
@@ -135,7 +139,7 @@ private void setFragment() {
 	case 0:
 		if (dayFragment == null) {
 			dayFragment = new CalendarDayFragment_();
-			fragmentTransaction.add(R.id.fragmentContainer, dayFragment);
+			fragmentTransaction.add(R.id.fragmentContainer, dayFragment, "day");
 		} else {
 			fragmentTransaction.attach(dayFragment);
 		}
@@ -144,7 +148,7 @@ private void setFragment() {
 	case 1:
 		if (weekFragment == null) {
 			weekFragment = new CalendarWeekFragment_();
-			fragmentTransaction.add(R.id.fragmentContainer, weekFragment);
+			fragmentTransaction.add(R.id.fragmentContainer, weekFragment, "week");
 		} else {
 			fragmentTransaction.attach(weekFragment);
 		}
@@ -153,7 +157,7 @@ private void setFragment() {
 	case 2:
 		if (monthFragment == null) {
 			monthFragment = new CalendarMonthFragment_();
-			fragmentTransaction.add(R.id.fragmentContainer, monthFragment);
+			fragmentTransaction.add(R.id.fragmentContainer, monthFragment, "month");
 		} else {
 			fragmentTransaction.attach(monthFragment);
 		}
