@@ -69,7 +69,7 @@ CalendarAddChargeModel model;
 
 @StringRes
 String component_accountfilter_hint, activity_calendar_title;
-// These extras come from CalendarActivity. updateView appends the loaded accounts to the list.
+// These extras come from CalendarActivity. updateView replaces the list with the loaded accounts.
 @Extra ArrayList<Boolean> filter;
 @Extra ArrayList<AccountEntity> accounts;
 String accountFilter = "";
@@ -115,6 +115,7 @@ protected void updateView() {
 		if (model.accountsbag.isDataReadyAccounts()) {	
 			accountslist.add(component_accountfilter_hint);
 			if(model.accountsbag.getAccounts() != null){
+				accounts.clear();
 				for(int i = 0; i < model.accountsbag.getAccounts().size(); i++){
 					
 						accountslist.add(model.accountsbag.getAccounts().get(i).getFormattedAccountNumber());
@@ -229,7 +230,10 @@ private boolean isValidAccount(EditText view, String account){
 			
 		for(int i = 2; i < cuenta.length(); i++){
 				//controlar valor numérico!
-			if(!Character.isDigit(cuenta.charAt(i))) return valido;
+			if(!Character.isDigit(cuenta.charAt(i))){
+				view.setError(activity_calendaraddcharge_account_error);
+				return valido;
+			}
 		}
 			
 			valido = true;
