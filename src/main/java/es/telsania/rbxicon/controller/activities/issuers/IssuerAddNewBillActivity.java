@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -104,9 +105,11 @@ public class IssuerAddNewBillActivity extends RCBActivity implements DateEditLis
 
 	@Override
 	protected void loadData() {
-		// These fields are reset on every loadData, but the account request runs only when there
-		// is no saved model.
-		strPhotoPath = "";
+		// These fields, except an already chosen photo path, are reset on every loadData, but the
+		// account request runs only when there is no saved model.
+		if (strPhotoPath == null) {
+			strPhotoPath = "";
+		}
 		accountslist = new ArrayList<String>();
 		isAdd = false;
 		if (model == null) {
@@ -253,6 +256,24 @@ public class IssuerAddNewBillActivity extends RCBActivity implements DateEditLis
 		return file;
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("strSelectedImagePath", strSelectedImagePath);
+		outState.putString("strPhotoPath", strPhotoPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		strSelectedImagePath = savedInstanceState.getString("strSelectedImagePath");
+		final String savedPhotoPath = savedInstanceState.getString("strPhotoPath");
+		if (savedPhotoPath != null && savedPhotoPath.length() > 0) {
+			strPhotoPath = savedPhotoPath;
+			PictureLibrary.setPicture(photo, strPhotoPath);
+		}
+	}
+
 	@Click(R.id.attachbill)
 	public void attachBill() {
 		openImageIntent();
@@ -313,11 +334,21 @@ public class IssuerAddNewBillActivity extends RCBActivity implements DateEditLis
 					// The gallery returns a content Uri, and its file path is read from the
 					// MediaStore DATA column.
 					final String[] filePath = {MediaStore.Images.Media.DATA};
-					final Cursor cursor = getContentResolver().query(selectedImageUri, filePath, null, null, null);
-					cursor.moveToFirst();
-					strPhotoPath = cursor.getString(0);
-					cursor.close();
-					PictureLibrary.setPicture(photo, strPhotoPath);
+					final Cursor cursor = selectedImageUri == null ? null
+							: getContentResolver().query(selectedImageUri, filePath, null, null, null);
+					if (cursor != null) {
+						try {
+							if (cursor.moveToFirst()) {
+								final String path = cursor.getString(0);
+								if (path != null) {
+									strPhotoPath = path;
+									PictureLibrary.setPicture(photo, strPhotoPath);
+								}
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 				}
 			}
 		}
