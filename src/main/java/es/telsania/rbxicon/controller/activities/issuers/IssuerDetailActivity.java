@@ -57,6 +57,9 @@ public class IssuerDetailActivity extends RCBActivity implements TabComponentLis
 	IssuerContactFragment contactFragment;
 	IssuerGraphicFragment graphicFragment;
 
+	private static final String TAG_CONTACT = "issuerContactFragment";
+	private static final String TAG_GRAPHIC = "issuerGraphicFragment";
+
 	@Override
 	protected void configurationParams() {
 		actionbarTitle = detail_issuer_title;
@@ -106,6 +109,15 @@ public class IssuerDetailActivity extends RCBActivity implements TabComponentLis
 	private void setCurrentFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		if (currentFragment == null) {
+			// Fragments restored after the activity is recreated hold a stale model, so they are
+			// removed and created again.
+			for (String tag : new String[] { TAG_CONTACT, TAG_GRAPHIC }) {
+				Fragment restored = fragmentManager.findFragmentByTag(tag);
+				if (restored != null)
+					transaction.remove(restored);
+			}
+		}
 		if (currentFragment != null) {
 			transaction.detach(currentFragment);
 		}
@@ -117,7 +129,7 @@ public class IssuerDetailActivity extends RCBActivity implements TabComponentLis
 				// later becomes visible through responseOk.
 				contactFragment = IssuerContactFragment_.builder()
 						.issuer(issuer).model(detailModel.contact).build();
-				transaction.add(R.id.fragmentContainer, contactFragment);
+				transaction.add(R.id.fragmentContainer, contactFragment, TAG_CONTACT);
 			} else {
 				transaction.attach(contactFragment);
 			}
@@ -127,7 +139,7 @@ public class IssuerDetailActivity extends RCBActivity implements TabComponentLis
 			if (graphicFragment == null) {
 				graphicFragment = IssuerGraphicFragment_.builder()
 						.issuer(issuer).build();
-				transaction.add(R.id.fragmentContainer, graphicFragment);
+				transaction.add(R.id.fragmentContainer, graphicFragment, TAG_GRAPHIC);
 			} else {
 				transaction.attach(graphicFragment);
 			}
