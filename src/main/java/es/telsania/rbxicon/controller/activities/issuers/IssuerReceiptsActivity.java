@@ -175,7 +175,7 @@ public class IssuerReceiptsActivity extends RCBActivity implements TabComponentL
 			lastAdapter.notifyDataSetChanged();
 			
 			//To fill the listview
-			if(model.getSelectedTab()==0)
+			if(model.getSelectedTab()==0 && listView.getAdapter()!=lastAdapter)
 				listView.setAdapter(lastAdapter);
 			
 			feedingOnScrolling = false;
@@ -184,7 +184,7 @@ public class IssuerReceiptsActivity extends RCBActivity implements TabComponentL
 			nextAdapter.setTotal(model.nextReceipts.getTotal());
 			nextAdapter.notifyDataSetChanged();
 			
-			if(model.getSelectedTab()==1)
+			if(model.getSelectedTab()==1 && listView.getAdapter()!=nextAdapter)
 				listView.setAdapter(nextAdapter);
 			
 			feedingOnScrolling = false;
