@@ -95,7 +95,7 @@ public class ActivateServiceActivity extends RCBActivity implements ViewPager.On
 		viewpager.setAdapter(pageAdapter);
 		viewpager.setOnPageChangeListener(this);
 		viewpager.setCurrentItem(selected, false);
-		setActiveDot(selected);
+		setActiveDot(selected % numberOfPages);
 	}
 
 	@Override
