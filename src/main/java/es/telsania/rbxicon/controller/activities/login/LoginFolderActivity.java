@@ -61,6 +61,8 @@ public class LoginFolderActivity extends RCBActivity implements DialogListener {
 	@Bean NotificationsServiceHelper notificationsServiceHelper;
 	@Bean UserEntity userEntity;
 
+	private boolean loggingOut;
+
 	@Override
 	protected void loadData() {
 	}
@@ -251,6 +253,7 @@ public class LoginFolderActivity extends RCBActivity implements DialogListener {
 
 		// The logout runs while the dialog is shown. Its success reaches responseOk, where it
 		// matches no branch.
+		this.loggingOut = true;
 		this.logoutCommand.callerDelegate = this;
 		this.logoutCommand.execute();
 
@@ -271,6 +274,11 @@ public class LoginFolderActivity extends RCBActivity implements DialogListener {
 	@Override
 	public void responseFailure(CommandError cerror) {
 
+		// A failure while the logout runs is not reported again, so the logout is not restarted.
+		if (this.loggingOut) {
+			return;
+		}
+
 		DialogComponent dialog = DialogComponent_.build(this);
 
 		String mensaje = cerror.getCustomMessage();
@@ -283,6 +291,7 @@ public class LoginFolderActivity extends RCBActivity implements DialogListener {
 			mensaje = this.error_message;
 		}
 
+		this.loggingOut = true;
 		this.logoutCommand.callerDelegate = this;
 		this.logoutCommand.execute();
 
