@@ -12,6 +12,9 @@ import es.telsania.rbxicon.utils.LanguageHelper;
 
 public class SplashActivity extends SherlockActivity {
 
+	private final Handler mHandler = new Handler();
+	private Runnable mRunnable;
+
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -27,7 +30,7 @@ public class SplashActivity extends SherlockActivity {
 
 		final Intent intent = new Intent(this, LoginActivity_.class);
 		// Opens the login screen after 1000 ms and finishes, so Back cannot return to the splash.
-		new Handler().postDelayed(new Runnable() { 
+		mHandler.postDelayed(mRunnable = new Runnable() { 
 
 			@Override
 			public void run() { 
@@ -36,5 +39,11 @@ public class SplashActivity extends SherlockActivity {
 			} 
 
 		}, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mRunnable);
+		super.onDestroy();
 	}
 }
