@@ -77,6 +77,8 @@ implements AbsListView.OnScrollListener, TabComponentListener {
 			command.outData = model.commandModel;
 			command.callerDelegate = this;
 			command.execute(); // en inData y out data el mismo pair list
+		} else {
+			loading = false;
 		}
         // Built on every load, so the adapter always wraps the current model's pairs list rather
         // than a copy.
@@ -114,7 +116,7 @@ implements AbsListView.OnScrollListener, TabComponentListener {
             adapter.setTotal(model.commandModel.getTotal());
         }
 		adapter.notifyDataSetChanged();
-		// Cleared only here, so at most one page request is in flight at a time.
+		// Cleared here, or on a restore that sends no request, so at most one page request is in flight at a time.
 		loading = false;
 	}
 
