@@ -75,6 +75,8 @@ public class FractionOrdersActivity extends RCBActivity implements
 			model = new FractionOrdersActivityModel();
 			model.commandModel.setClavePaginacion("");
 			feedList();
+		} else {
+			loading = false;
 		}
 		
 		// The adapter wraps the model's own list, so pages added to it show up after
