@@ -2,6 +2,7 @@ package es.telsania.rbxicon.controller.activities.receipts;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.googlecode.androidannotations.annotations.Bean;
 import com.googlecode.androidannotations.annotations.EActivity;
@@ -314,7 +315,7 @@ public class FractionateActivity extends OperativeActivity implements ChooseCard
 	 */
 	@Override
 	public void onBackPressed() {
-		if (popup.getVisibility() == 1)
+		if (popup.getVisibility() == View.VISIBLE)
 			popup.hide();
 		else
 			super.onBackPressed();			
