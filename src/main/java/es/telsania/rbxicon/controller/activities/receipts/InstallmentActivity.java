@@ -91,9 +91,15 @@ public class InstallmentActivity extends RCBActivity {
 
 	@Override
 	protected void loadData() {
-		// A new bag on every load, used as both input and output of the command, so responseOk
-		// reads results straight from model.
-		model = new CommuniqueBag();
+		// One bag kept across loads, so the fragments built from it see each reload. It is emptied
+		// first, so a reload asks for the first page again. It is both input and output of the
+		// command, so responseOk reads results straight from model.
+		if (model == null)
+			model = new CommuniqueBag();
+		else {
+			model.reset();
+			model.imageURLs.clear();
+		}
 		model.receipt = receipt;
 
 		listCommand.inData = model;
