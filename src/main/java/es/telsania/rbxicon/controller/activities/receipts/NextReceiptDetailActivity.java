@@ -145,7 +145,7 @@ public class NextReceiptDetailActivity extends RCBActivity implements ReceiptDet
 	    
 	    switch(model.getSelectedTab()){
 	    	case 0:
-	   	    	if(dataFragment == null){
+	   	    	if(dataFragment == null && receiptdataFragment == null){
 	   	    		// receipts of type I or G use the generic receipt data fragment
 	   	    		if("I".equals(receipt.getType()) || "G".equals(receipt.getType())){
 	   	    			receiptdataFragment = ReceiptDataFragment_.builder().build();
