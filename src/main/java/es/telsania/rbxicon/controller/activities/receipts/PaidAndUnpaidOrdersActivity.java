@@ -54,13 +54,13 @@ public class PaidAndUnpaidOrdersActivity extends RCBActivity implements AbsListV
 	String no_paidandunpaid_orders;
 
 	/**
-	 * Starts true so onScroll asks for no page before the first response arrives. Only responseOk
-	 * clears it.
+	 * Starts true so onScroll asks for no page before the first response arrives. responseOk and
+	 * responseFailure clear it.
 	 */
 	boolean loading = true;
 	/**
-	 * Guards feedList so a second execution is not started while one is running. Only responseOk
-	 * clears it.
+	 * Guards feedList so a second execution is not started while one is running. responseOk and
+	 * responseFailure clear it.
 	 */
 	boolean feeding = false;
 
@@ -157,6 +157,9 @@ public class PaidAndUnpaidOrdersActivity extends RCBActivity implements AbsListV
 
 		adapter.setTotal(0);
 		adapter.notifyDataSetChanged();
+
+		loading = false;
+		feeding = false;
 
 		super.responseFailure(cerror);
 	};
