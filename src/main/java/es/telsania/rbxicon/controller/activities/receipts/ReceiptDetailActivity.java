@@ -134,8 +134,11 @@ public class ReceiptDetailActivity extends RCBActivity implements ReceiptDetailA
 		case 0: // Datos del recibo
 
 			if (dataFragment == null) {
+				dataFragment = (ReceiptDataFragment) fm.findFragmentByTag("receiptDataFragment");
+			}
+			if (dataFragment == null) {
 				dataFragment = ReceiptDataFragment_.builder().build();
-				ft.add(R.id.fragmentContainer, dataFragment);
+				ft.add(R.id.fragmentContainer, dataFragment, "receiptDataFragment");
 			} else {
 				ft.attach(dataFragment);
 			}
@@ -145,8 +148,11 @@ public class ReceiptDetailActivity extends RCBActivity implements ReceiptDetailA
 
 		case 1: // Domiciliacion
 			if (domFragment == null) {
+				domFragment = (ReceiptDomiciliationFragment) fm.findFragmentByTag("receiptDomiciliationFragment");
+			}
+			if (domFragment == null) {
 				domFragment = ReceiptDomiciliationFragment_.builder().receipt(model.getCommandModel().getReceipt()).build();
-				ft.add(R.id.fragmentContainer, domFragment);
+				ft.add(R.id.fragmentContainer, domFragment, "receiptDomiciliationFragment");
 			} else {
 				ft.attach(domFragment);
 			}
