@@ -268,8 +268,8 @@ public class ProfileSettingsTest extends AppTest {
         Intent chooser = shadowOf(terms).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertTrue(mail.hasExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(3, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test

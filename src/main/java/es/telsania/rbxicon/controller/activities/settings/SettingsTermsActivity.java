@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
 
 /**
  * Downloads the terms PDF, shows its pages as bitmaps stacked in a scroll view, and offers to
@@ -75,21 +76,16 @@ public class SettingsTermsActivity extends RCBActivity implements
 		// failed.
 		if (bitmaps != null) {
 			// Save bitmaps in the media store and retrieve their URIs
-			String path1 = MediaStore.Images.Media.insertImage(getContentResolver(), bitmaps[0],
-					"terminos_1", null);
-			Uri uri1 = Uri.parse(path1);
-			String path2 = MediaStore.Images.Media.insertImage(getContentResolver(), bitmaps[1],
-					"terminos_2", null);
-			Uri uri2 = Uri.parse(path2);
-			String path3 = MediaStore.Images.Media.insertImage(getContentResolver(), bitmaps[2],
-					"terminos_3", null);
-			Uri uri3 = Uri.parse(path3);
+			ArrayList<Uri> uris = new ArrayList<Uri>();
+			for (int i = 0; i < bitmaps.length; i++) {
+				String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmaps[i],
+						"terminos_" + (i + 1), null);
+				uris.add(Uri.parse(path));
+			}
 
 			// Set Intent with extras and Launch Email Intent to share PDF
-			Intent emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.putExtra(Intent.EXTRA_STREAM, uri1);
-			emailIntent.putExtra(Intent.EXTRA_STREAM, uri2);
-			emailIntent.putExtra(Intent.EXTRA_STREAM, uri3);
+			Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+			emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, settings_terms_title);
 			emailIntent.setType("message/rfc822");
 			startActivity(Intent.createChooser(emailIntent, settings_terms_title));
@@ -130,8 +126,12 @@ public class SettingsTermsActivity extends RCBActivity implements
 			// The whole PDF is held in memory as a byte array before conversion.
 			byte[] buffer = new byte[1024];
 			int read;
-			while ((read = is.read(buffer, 0, buffer.length)) != -1) {
-				baos.write(buffer, 0, read);
+			try {
+				while ((read = is.read(buffer, 0, buffer.length)) != -1) {
+					baos.write(buffer, 0, read);
+				}
+			} finally {
+				is.close();
 			}
 			baos.flush();
 			byte[] result = baos.toByteArray();
