@@ -47,6 +47,8 @@ public class IssuerNextReceiptsAdapter extends RCBArrayAdapter<ReceiptEntity> {
         // getViewed() must not be null; "N" makes the comment bold.
         if (receipt.getViewed().equals("N"))
             comment.setTypeface(null, Typeface.BOLD);
+        else
+            comment.setTypeface(null, Typeface.NORMAL);
 
 
         return convertView;
