@@ -41,6 +41,8 @@ public class NewsAdapter extends RCBArrayAdapter<IssuersNewsEntity> {
         // one task per bind.
         if(news.getImage().length() > 0)
             new ImageLoader().execute(image, news.getImage());
+        else
+            image.setImageDrawable(null);
 
         return convertView;
     }
