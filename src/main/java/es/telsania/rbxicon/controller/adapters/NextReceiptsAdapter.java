@@ -1,6 +1,7 @@
 package es.telsania.rbxicon.controller.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 
 public class NextReceiptsAdapter extends RCBArrayAdapter<ReceiptEntity> {
 
+    private ColorStateList defaultImportColors;
+
     public NextReceiptsAdapter(Context aContext, int aResource, ArrayList<ReceiptEntity> aList) {
         super(aContext, aResource, aList, aContext.getResources().getString(R.string.fragment_nextreceipts_nodata));
     }
@@ -26,6 +29,8 @@ public class NextReceiptsAdapter extends RCBArrayAdapter<ReceiptEntity> {
         TextView issuerText = (TextView)convertView.findViewById(R.id.issuer);
         TextView dateText = (TextView)convertView.findViewById(R.id.date);
         TextView importText = (TextView)convertView.findViewById(R.id.receiptImportText);
+        if(defaultImportColors == null)
+            defaultImportColors = importText.getTextColors();
         ImageView corner = (ImageView)convertView.findViewById(R.id.corner);
         LinearLayout divider = (LinearLayout)convertView.findViewById(R.id.divider);
         // The first row hides its divider with INVISIBLE, not GONE, so it keeps its space and row
@@ -64,6 +69,8 @@ public class NextReceiptsAdapter extends RCBArrayAdapter<ReceiptEntity> {
         // Type "P" draws the amount in gray (#b2b2b2).
         if("P".equals(receipt.getType()))
             importText.setTextColor(Color.parseColor("#b2b2b2"));
+        else
+            importText.setTextColor(defaultImportColors);
 
         return convertView;
     }
