@@ -1,6 +1,7 @@
 package es.telsania.rbxicon.controller.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -55,8 +56,12 @@ public class NextReceiptsSummaryAdapter extends RCBArrayAdapter<ReceiptEntity> {
         else
             issuerText.setTypeface(null, Typeface.NORMAL);
 
+        if(issuerImportText.getTag() == null)
+            issuerImportText.setTag(issuerImportText.getTextColors());
         if("P".equals(receipt.getType()))
             issuerImportText.setTextColor(Color.parseColor("#b2b2b2"));
+        else
+            issuerImportText.setTextColor((ColorStateList) issuerImportText.getTag());
 
         // Dates are compared as raw strings with the previous row. For example, rows dated A, A, B
         // show headers on rows 0 and 2.
@@ -127,6 +132,7 @@ public class NextReceiptsSummaryAdapter extends RCBArrayAdapter<ReceiptEntity> {
             if(position > 0)
                 whiteDivider.setVisibility(View.VISIBLE);
 
+            ((RelativeLayout)convertView.findViewById(R.id.date)).setVisibility(View.VISIBLE);
             dayOfWeekText.setVisibility(View.VISIBLE);
             monthYearText.setVisibility(View.VISIBLE);
             dayText.setVisibility(View.VISIBLE);
