@@ -215,7 +215,7 @@ public class IssuersTest extends AppTest {
         assertLaidOut(detail);
         String page = shadowOf((WebView) view(detail, R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("http://localhost:18080/files/logos/1001.png"));
-        assertTrue(page, page.contains("<img src = \"http://localhost:18080/files/iconos/telefono.png\"></td><td style=\"width:90%%; margin:10px\">Atención al cliente: 900 100 200"));
+        assertTrue(page, page.contains("<img src = \"http://localhost:18080/files/iconos/telefono.png\"></td><td style=\"width:90%; margin:10px\">Atención al cliente: 900 100 200"));
         assertEquals(View.VISIBLE, view(detail, R.id.manageButton).getVisibility());
         // an issuer out of the top 50 with no contacts: no claim button, the no-data panel
         detail = detail(4);

@@ -84,13 +84,13 @@ public class IssuerContactFragment extends RCBFragment{
 			outStr += "<img src = \"" + TextUtils.htmlEncode(model.getUrllogo()) + " \"style=\"display:block; margin-left:auto; margin-right:auto\">";
 		}
 		
-		outStr += "<table border=\"0\" style=\"width:90%%; margin:5%%\">";
+		outStr += "<table border=\"0\" style=\"width:90%; margin:5%\">";
 		
 		for(int i=0; i<model.datosContacto.size(); i++){
 			twoString = model.datosContacto.get(i);
 			
-			outStr += "<tr><td style=\"width:10%%; vertical-align:top\"><img src = \"" + htmlText(twoString.first) + "\"></td>";
-			outStr += "<td style=\"width:90%%; margin:10px\">" + htmlText(twoString.second) + "</td></tr>";
+			outStr += "<tr><td style=\"width:10%; vertical-align:top\"><img src = \"" + htmlText(twoString.first) + "\"></td>";
+			outStr += "<td style=\"width:90%; margin:10px\">" + htmlText(twoString.second) + "</td></tr>";
 		}
 		
 		return outStr;
