@@ -46,9 +46,9 @@ public class IssuerGraphicFragment extends RCBFragment{
 	
 	@Override
 	protected void loadData() {
-		// bag is kept by @InstanceState, so the request runs only when no bag was saved. The same
+		// bag is kept by @InstanceState, so the request runs only when no saved bag holds a graph. The same
 		// bag is used for input and output, so responseOk reads the graph from the object it sent.
-		if(bag == null){
+		if(bag == null || bag.getGraph() == null){
 			bag = new IssuerGraphicEvolutionBag();
 			bag.setIssuerId(issuer.getIssuerId());
 			bag.setRefValCuenta("");
@@ -56,6 +56,9 @@ public class IssuerGraphicFragment extends RCBFragment{
 			command.outData = bag;
 			command.callerDelegate = this;
 			command.execute();			
+		}else{
+			isResponseOk = true;
+			graph = bag.getGraph();
 		}
 	}
 
