@@ -70,8 +70,12 @@ public class IssuerTermsFragment extends RCBFragment {
 			byte[] buffer = new byte[1024];
 			
 			int read;
-			while ((read = is.read(buffer, 0, buffer.length)) != -1) {
-			  baos.write(buffer, 0, read);
+			try {
+				while ((read = is.read(buffer, 0, buffer.length)) != -1) {
+				  baos.write(buffer, 0, read);
+				}
+			} finally {
+				is.close();
 			}
 
 			baos.flush();
@@ -103,9 +107,12 @@ public class IssuerTermsFragment extends RCBFragment {
 			String filepath = getActivity().getFilesDir().getAbsolutePath() + "/" + pdf_terms;
 			File docFile = new File(filepath);
 			FileOutputStream fOut = new FileOutputStream(docFile);
-			fOut.write(result);
-			fOut.flush();
-			fOut.close();
+			try {
+				fOut.write(result);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 			((IssuerManagementActivity)getSherlockActivity()).setFile(docFile);
 		} catch (Exception e) {
 			Log.e(PDFCreator.class.getName(), "Problem generating file", e);
