@@ -59,6 +59,7 @@ public class MainIssuersFragment extends RCBFragment implements CommandResponseD
 		// the new results, and the new order is asked from its first page.
 		model.commandModel.pairs.clear();
 		model.commandModel.list.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		
 		// Sort order depends on the selected tab: by name, by volume or by date
 		if (model.getSelectedTab() == 0) {
