@@ -118,12 +118,14 @@ public class InstallmentHTMLFragment extends RCBFragment implements ScrollItemCh
 	 */
 	@Background
 	void setupImageFromURL(int pos, String src) {
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(src);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 			Bitmap bmp = BitmapFactory.decodeStream(input);
 			bitmaps[pos] = ImageHelper.getResizedBitmap(bmp,heigth , width);
 			bitmaps[pos] = ImageHelper.rotateBitmap(bitmaps[pos]);
@@ -132,6 +134,16 @@ public class InstallmentHTMLFragment extends RCBFragment implements ScrollItemCh
 			addImage(image);
 		} catch (IOException e) {
 			addImage(null);
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 	/**
