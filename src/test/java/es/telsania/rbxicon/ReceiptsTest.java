@@ -296,6 +296,21 @@ public class ReceiptsTest extends AppTest {
     }
 
     @Test
+    public void aCancelledChoiceOfAllIsNotKeptByTheNextDeleteDialog() throws Exception {
+        JSONObject another = new JSONObject(receipt("R0038").toString()).put("id", "R0099").put("fechaCargo", "01/02/2027");
+        server.data().getJSONObject("recibos").getJSONArray("12345678Z").put(another);
+        Activity detail = open(receipts(1), 0);
+        click(detail, R.id.deleteButton);
+        shownDialog().findViewById(R.id.radio_two).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(detail, R.id.deleteButton);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        assertNull(receipt("R0038"));
+        assertNotNull(receipt("R0099"));
+    }
+
+    @Test
     public void job21And22CommuniquesAsPdfHtmlAndPngAndSharedByMail() throws Exception {
         Activity communiques = communiques();
         assertEquals("Factura de diciembre 15/12/2026 68,90 €", row(communiques, 0));

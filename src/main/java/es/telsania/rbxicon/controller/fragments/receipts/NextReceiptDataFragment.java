@@ -175,6 +175,7 @@ CheckButtonComponentListener, DialogListener{
 	}
 	
 	private void deleteReceiptDialog(){
+		selected_option = SELECTED_ONE;
 		View dialoglayout = LayoutInflater.inflate(getSherlockActivity(), R.layout.component_deletedialog);
 		final ImageView radio_one = (ImageView)dialoglayout.findViewById(R.id.radio_one);
 		final ImageView radio_two = (ImageView)dialoglayout.findViewById(R.id.radio_two);
