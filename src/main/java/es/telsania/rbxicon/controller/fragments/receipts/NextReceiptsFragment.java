@@ -40,13 +40,14 @@ public class NextReceiptsFragment extends RCBFragment implements
     protected NextReceiptsAdapter adapter;
 
     /**
-     * Stops requests from overlapping. It is set in feedList and cleared only in responseOk, so
-     * scroll events during a request do nothing.
+     * Stops requests from overlapping. It is set in feedList and cleared in responseOk and
+     * reloadData, so scroll events during a request do nothing.
      */
     boolean feeding = false;
 
     @Override
     protected void reloadData(boolean error) {
+        feeding = false;
         if (!error) {
             model.commandModel.list.clear();
             feedList();
