@@ -71,9 +71,9 @@ public class ReceiptDomiciliationFragment extends RCBFragment {
 
     @Override
     protected void loadData() {
-        // graph is kept across recreation, so the request runs only when no graph exists yet. The
-        // command fills this same object in place.
-        if (graph == null) {
+        // graph is kept across recreation but dataLoaded is not, so the request runs whenever no
+        // reply has arrived in this instance. The command fills this same object in place.
+        if (graph == null || !dataLoaded) {
             graph = new GraphEntity();
             ReceiptEntity r = ((ReceiptDetailActivityInterface) getSherlockActivity()).getReceipt();
             graphCommand.inData = r;
