@@ -200,6 +200,9 @@ public class IssuersDetailSummaryFragment extends RCBFragment implements
 	void graphicButtonClicked() {
 
 		// Manage Click.
+		if (model.commandModel.getIssuers().isEmpty()) {
+			return;
+		}
 		IssuerGraphicDetailActivity_.intent(getSherlockActivity())
 				.bag(model.bag)
 				.issuer_entity(model.commandModel.getIssuers().get(selected))
@@ -225,6 +228,10 @@ public class IssuersDetailSummaryFragment extends RCBFragment implements
 
 			callGraphCommand(position);
 			lastSelected = newIssuer;
+		} else if (graph == null && model.bag.getGraph() != null) {
+			// Redraw the graph already held by the restored model.
+			selected = position;
+			updateGraph();
 		}
 	}
 
