@@ -50,10 +50,8 @@ public class AccountChangesCommand extends RCBCommand {
 			JSONArray listaRecibo = listaRecibos.optJSONArray("recibosDomiciliados");
 			if(listaRecibo != null){
 				
-				((AccountChangesBag) outData).setTotal(listaRecibo.length());
 				// Rows are appended to list and pairs without clearing them, so they build up
-				// across pages. The total is set to the size of this page only, e.g. pages of 10
-				// and 4 rows leave 14 rows and a total of 4.
+				// across pages. The total is set after the loop to the size of the stored list.
 				for (int i = 0; i < listaRecibo.length(); i++) {
 
 					JSONObject receiptJson = listaRecibo.optJSONObject(i);
@@ -77,6 +75,7 @@ public class AccountChangesCommand extends RCBCommand {
 					//Full entity
 					((AccountChangesBag) outData).list.add(accountChange);
 				}
+				((AccountChangesBag) outData).setTotal(((AccountChangesBag) outData).list.size());
 			}else if (((AccountChangesBag) outData).list.size() == 0){
 				((AccountChangesBag) outData).setTotal(0);
 			}
