@@ -10,6 +10,11 @@ import es.telsania.rbxicon.utils.RCBFormatter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * <p>
  * Gets the List of stored accounts. <br>
@@ -42,21 +47,25 @@ public class AccountsSearchListCommand extends RCBCommand {
 			
 			//Model update
 			if(accountsList!=null){
-				((AccountsListBag) outData).getAccounts().clear();
+				List<AccountEntity> accounts = new ArrayList<AccountEntity>();
 				for (int i = 0; i < accountsList.length(); i++) {
 					JSONObject accountJson = accountsList.optJSONObject(i);
 				
 					AccountEntity account = new AccountEntity();
 					RCBFormatter.fillAccountEntityFromJSONObject(account, accountJson);
 					
-					((AccountsListBag) outData).getAccounts().add(account);
+					accounts.add(account);
 				}
+				((AccountsListBag) outData).getAccounts().clear();
+				((AccountsListBag) outData).getAccounts().addAll(accounts);
 
 			}
 			
 			((AccountsListBag) outData).setDataReadyAccounts(true);
 			
 		} catch (Exception e) {
+			Log.e("AccountsSearchListCommand", "Could not read the account list", e);
+			((AccountsListBag) outData).setDataReadyAccounts(true);
 		}
 	}
 }
