@@ -45,6 +45,9 @@ public class ActivateServiceCommand extends RCBCommand {
 						importesArray = importes
 								.optJSONArray("importe");
 					}
+					if (importesArray == null) {
+						importesArray = new JSONArray();
+					}
 
 					for (int i = 0; i < cuentasArray.length(); i++) {
 						JSONObject cuentaObject = cuentasArray
