@@ -36,7 +36,7 @@ public class AlertsInboxCommand extends RCBCommand {
 			((AlertsInboxActivityModel)outData).setPhone(response.optString("mobil"));
 			((AlertsInboxActivityModel)outData).setMail(response.optString("email"));
 			((AlertsInboxActivityModel)outData).setClavePaginacion(response.optString("clavePaginacion"));
-			((AlertsInboxActivityModel)outData).setNumAlerts(Integer.valueOf(response.optString("numavisos")));
+			((AlertsInboxActivityModel)outData).setNumAlerts(Integer.valueOf(response.optInt("numavisos")));
 			((AlertsInboxActivityModel)outData).setNumNotReadedAlerts(Integer.valueOf(response.optInt("numavisosnollegits")));
 			// Alerts are appended without clearing first, so successive pages accumulate in
 			// outData.
