@@ -32,8 +32,8 @@ public class AvoidRefundReceiptAskConfirmationCommand extends RCBCommand {
 
     @Override
     protected void responseSuccess(JSONObject ret) {
-        // Steps run in order and a failure keeps what was already set. Without "dades", the
-        // operative copy has already run, but none of the bag fields are set.
+        // Steps run in order. A failure, such as a reply without "dades", is thrown on, so the
+        // command ends as an error.
         try {
             JSONObject response = ret.optJSONObject("response");
             // outData must be an OperativeBag and an AvoidRefundReceiptAskConfirmationBag at once.
@@ -59,6 +59,7 @@ public class AvoidRefundReceiptAskConfirmationCommand extends RCBCommand {
             ((AvoidRefundReceiptAskConfirmationBag) outData).setPrice(dades.optDouble("importeComision"));
 
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
     }
 }

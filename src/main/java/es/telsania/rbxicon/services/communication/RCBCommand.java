@@ -71,7 +71,13 @@ public abstract class RCBCommand {
 
 	@UiThread
 	public void internalResponseSuccess(JSONObject json) {
-		responseSuccess(json);
+		// A reply that the command can't read, and so throws on, ends as an error.
+		try {
+			responseSuccess(json);
+		} catch (RuntimeException e) {
+			responseFailure(new CommandError(5, null));
+			return;
+		}
 		finish(new CommandResponseEvent());
 	}
 
