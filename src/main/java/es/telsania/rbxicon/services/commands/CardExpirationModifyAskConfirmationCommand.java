@@ -1,5 +1,7 @@
 package es.telsania.rbxicon.services.commands;
 
+import android.util.Log;
+
 import com.googlecode.androidannotations.annotations.EBean;
 
 import es.telsania.rbxicon.model.commandbags.CardExpirationModifyAskConfirmationBag;
@@ -50,22 +52,24 @@ public class CardExpirationModifyAskConfirmationCommand extends RCBCommand {
 
 			final JSONObject dades = response.optJSONObject("dades");
 			
+			((CardExpirationModifyAskConfirmationBag) outData).setCard(RCBFormatter.accountJSONObjectFormatter(dades));
+			((CardExpirationModifyAskConfirmationBag) outData).setHolder(dades.optString("titular"));
+			((CardExpirationModifyAskConfirmationBag) outData).setTerm(dades.optString("plazo"));
+			((CardExpirationModifyAskConfirmationBag) outData).setApplicable(dades.optString("comTeo"));
+			((CardExpirationModifyAskConfirmationBag) outData).setCharged(dades.optString("comApl"));
+			
 			// Characters 0-3, 4-5 and 6 onward are reordered last to first, so "12345678" becomes
 			// "78561234" before slashDate. The value needs at least six characters; a shorter or
-			// missing one throws, and none of the fields below are set.
+			// missing one throws, and the end date is not set.
 			final String caducidad = dades.optString("fechaCaducidad");
 			final String year = caducidad.substring(0, 4);
 			final String month = caducidad.substring(4, 6);
 			final String day = caducidad.substring(6);
 			final String fecha = day + month + year;
 			
-			((CardExpirationModifyAskConfirmationBag) outData).setCard(RCBFormatter.accountJSONObjectFormatter(dades));
-			((CardExpirationModifyAskConfirmationBag) outData).setHolder(dades.optString("titular"));
-			((CardExpirationModifyAskConfirmationBag) outData).setTerm(dades.optString("plazo"));
 			((CardExpirationModifyAskConfirmationBag) outData).setEnd(RCBFormatter.slashDate(fecha));
-			((CardExpirationModifyAskConfirmationBag) outData).setApplicable(dades.optString("comTeo"));
-			((CardExpirationModifyAskConfirmationBag) outData).setCharged(dades.optString("comApl"));
 		} catch (Exception e) {
+			Log.e(getClass().getSimpleName(), "Error reading confirmation response", e);
 		}
 	}
 
