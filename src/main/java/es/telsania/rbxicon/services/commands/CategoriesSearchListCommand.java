@@ -23,8 +23,11 @@ public class CategoriesSearchListCommand extends RCBCommand {
 			// The ready flag is set even when the array is absent, giving an empty but ready list.
 			if (categories != null) {
 				for (int i = 0; i < categories.length(); i++) {
-					// getJSONObject throws on a non-object entry, which skips the ready flag.
-					JSONObject category = categories.getJSONObject(i);
+					// optJSONObject gives null on a non-object entry, which is skipped.
+					JSONObject category = categories.optJSONObject(i);
+					if (category == null) {
+						continue;
+					}
 					CategoryEntity cat = new CategoryEntity();
 					cat.setId(category.optString("idCategoria"));
 					cat.setName(category.optString("nom"));
