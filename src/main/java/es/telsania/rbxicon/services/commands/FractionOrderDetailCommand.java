@@ -25,17 +25,17 @@ public class FractionOrderDetailCommand extends RCBCommand {
 	protected void responseSuccess(JSONObject response) {
 		try {
 			JSONObject resp = response.optJSONObject("response");
-			JSONObject cuenta = resp.optJSONObject("cuentaHost");
+			JSONObject cuenta = optObject(resp, "cuentaHost");
 			JSONObject fraccionamiento = resp.optJSONObject("fraccionamiento");
-			// fraccionamiento and lista are dereferenced before any setter runs. If either is
+			// fraccionamiento is dereferenced before any setter runs. If it is
 			// absent, the exception is swallowed and outData stays untouched.
-			JSONObject baja = fraccionamiento.optJSONObject("fechaBaja");
-			JSONObject alta = fraccionamiento.optJSONObject("fechaAlta");
-			JSONObject caducidad = fraccionamiento.optJSONObject("fechaCaducidad");
-			JSONObject lista = resp.optJSONObject("lista");
-			JSONObject maximo = fraccionamiento.optJSONObject("importeMaximo");
-			JSONObject minimo = fraccionamiento.optJSONObject("importeMinimo");
-			JSONObject numeroTarjeta = fraccionamiento.optJSONObject("numeroTarjeta");
+			JSONObject baja = optObject(fraccionamiento, "fechaBaja");
+			JSONObject alta = optObject(fraccionamiento, "fechaAlta");
+			JSONObject caducidad = optObject(fraccionamiento, "fechaCaducidad");
+			JSONObject lista = optObject(resp, "lista");
+			JSONObject maximo = optObject(fraccionamiento, "importeMaximo");
+			JSONObject minimo = optObject(fraccionamiento, "importeMinimo");
+			JSONObject numeroTarjeta = optObject(fraccionamiento, "numeroTarjeta");
 			JSONArray listaFrac = lista.optJSONArray("fraccionamiento");
 			// codigoFrac picks which listaFrac entry supplies the rates. The setters below join
 			// cicNif and cicSufi with " - " (e.g. "A1" and "07" give "A1 - 07"). Dates go through
@@ -65,6 +65,7 @@ public class FractionOrderDetailCommand extends RCBCommand {
 
 				for (int i = 0; i < listaFrac.length(); i++) {
 					JSONObject term = listaFrac.optJSONObject(i);
+					if (term == null) continue;
 					String codfrac = term.optString("codFrac");
 					// optString returns an empty string for an absent codFrac, so an entry without
 					// one matches only an empty codigoFrac.
@@ -78,5 +79,10 @@ public class FractionOrderDetailCommand extends RCBCommand {
 			}
 		} catch (Exception e) {
 		}
+	}
+
+	private static JSONObject optObject(JSONObject parent, String name) {
+		JSONObject value = parent.optJSONObject(name);
+		return value != null ? value : new JSONObject();
 	}
 }
