@@ -20,8 +20,7 @@ public class IssuersBillDetailCommand extends RCBCommand {
 		
 	/**
 	 * Reads document, content type and header from response.pdffactura into outData, with "" for
-	 * absent keys. If either object is missing, the exception is swallowed and outData keeps prior
-	 * values.
+	 * absent keys. If either object is missing, the fields of outData are cleared to "".
 	 */
 	@Override
 	protected void responseSuccess(JSONObject json) {
@@ -39,6 +38,9 @@ public class IssuersBillDetailCommand extends RCBCommand {
 			((IssuersBillDetailBag) outData).setStrheader(head);
 			
 		} catch (Exception e) {
+			((IssuersBillDetailBag) outData).setStrdocument("");
+			((IssuersBillDetailBag) outData).setStrcontenttype("");
+			((IssuersBillDetailBag) outData).setStrheader("");
 		}			
 	}
 	
