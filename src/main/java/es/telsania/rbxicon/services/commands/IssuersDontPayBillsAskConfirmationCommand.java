@@ -31,7 +31,7 @@ public class IssuersDontPayBillsAskConfirmationCommand extends RCBCommand {
 
     protected void responseSuccess(JSONObject response){
         try {
-            // On any exception the remaining setters are skipped, and nothing is reported.
+            // On any exception the remaining setters are skipped, and the exception is rethrown.
             JSONObject result = response.optJSONObject("response");
 
             JSONObject aut001outResponse = result.optJSONObject("AUT001OUT");
@@ -55,6 +55,7 @@ public class IssuersDontPayBillsAskConfirmationCommand extends RCBCommand {
             ((IssuersDontPayBillsAskConfirmationBag)outData).setPrice(price);
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
