@@ -54,7 +54,7 @@ public class IssuersFractionReceiptsAskConfirmationCommand extends RCBCommand {
 
     protected void responseSuccess(JSONObject response){
         try {                      
-            // Any exception stops parsing, leaving later outData fields unchanged.
+            // Any exception stops parsing and is thrown on, so the command ends as an error.
             JSONObject result = response.optJSONObject("response");
             JSONObject aut001outResponse = result.optJSONObject("AUT001OUT");
             // outData must be both an OperativeBag and an
@@ -78,7 +78,7 @@ public class IssuersFractionReceiptsAskConfirmationCommand extends RCBCommand {
             ((IssuersFractionReceiptsAskConfirmationBag)outData).setApplied(data.optString("comApl"));
 
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
