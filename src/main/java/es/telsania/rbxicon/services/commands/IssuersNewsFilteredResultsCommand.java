@@ -65,6 +65,7 @@ public class IssuersNewsFilteredResultsCommand extends RCBCommand{
 					((NewsSearchBag) outData).issuers.clear();
 					for(int j=0; j<issuersJsonTmp.length(); j++){
 						JSONObject data = issuersJsonTmp.optJSONObject(j);
+						if(data == null) continue;
 						IssuerEntity e = new IssuerEntity();         
 						e.setIssuerIdNews(data.optString("numerocompanyia"));
 						e.setIssuerId(data.optString("idemision"));
@@ -76,6 +77,7 @@ public class IssuersNewsFilteredResultsCommand extends RCBCommand{
 
 				for(int i=0; i<newsJsonTmp.length(); i++){
 					JSONObject data = newsJsonTmp.optJSONObject(i);
+					if(data == null) continue;
 					IssuersNewsEntity e = new IssuersNewsEntity();         
 					e.setIdNews(data.optString("idNoticia"));
 					e.setIssuer(data.optString("nomEmisor"));
