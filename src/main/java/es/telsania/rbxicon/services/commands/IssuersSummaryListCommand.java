@@ -33,9 +33,10 @@ public class IssuersSummaryListCommand extends RCBCommand {
 	    		
 	    		if(listaEmisores != null){
 	            	for(int i=0; i<listaEmisores.length(); i++){
-	            		// Each item wraps its data in "emisor"; an item without it throws and ends
-	            		// the loop.
-	            		JSONObject emisorJSON = listaEmisores.optJSONObject(i).optJSONObject("emisor");
+	            		// Each item wraps its data in "emisor"; an item without it is skipped.
+	            		JSONObject item = listaEmisores.optJSONObject(i);
+	            		JSONObject emisorJSON = item != null ? item.optJSONObject("emisor") : null;
+	            		if(emisorJSON == null) continue;
             			IssuerEntity ent = new IssuerEntity();
         				String nom = emisorJSON.optString("nombre");
         				// An empty "nombre" falls back to the short name.
