@@ -76,7 +76,10 @@ public class ListComunicadosCommand extends RCBCommand {
 						communique.setRefCuenta(((CommuniqueBag) outData).receipt.getRefAccount());
 						communique.setFechaCom(comJson.optString("fechaReferencia"));
 						// Mapear objeto importe
-						communique.setImporteCom((comJson.optJSONObject("importe")).optDouble("importe"));
+						JSONObject importe = comJson.optJSONObject("importe");
+						if (importe != null) {
+							communique.setImporteCom(importe.optDouble("importe"));
+						}
 						communique.setMonedaCom(comJson.optString("moneda"));
 						communique.setRefClaveComunicado(comJson.optString("refClaveComunicado"));
 						communique.setCanalMovimiento(comJson.optString("canalMovimiento"));
