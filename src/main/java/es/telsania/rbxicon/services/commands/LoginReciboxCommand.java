@@ -59,7 +59,8 @@ public class LoginReciboxCommand extends RCBCommand {
 
 			// Las cuentas del usuario van dentro de varios JSONObjects
 			JSONObject listaDatosRecibosCuenta = response.optJSONObject("listaDatosRecibosCuenta");
-			JSONArray cuentasRecibos = listaDatosRecibosCuenta.optJSONArray("cuentasRecibos");
+			JSONArray cuentasRecibos = listaDatosRecibosCuenta != null
+					? listaDatosRecibosCuenta.optJSONArray("cuentasRecibos") : null;
 			// Accounts are replaced on every response, while the three has-flags below are only
 			// ever OR-ed to true, never cleared here.
 			userEntity.accounts.clear();
