@@ -45,11 +45,14 @@ public class MainIssuersCommand extends RCBCommand {
 				JSONArray listaEmisor = listaEmisores.optJSONArray("emisorItem");
 				if (listaEmisor != null) {
 					((MainIssuersBag) outData).setTotal(listaEmisor.length());
-					// Each item is appended to both list and pairs, so they grow in step and
+					// Each item with an issuer is appended to both list and pairs, so they grow in step and
 					// earlier pages are kept.
 					for (int i = 0; i < listaEmisor.length(); i++) {
 						JSONObject elementJson = listaEmisor.optJSONObject(i);
-						JSONObject issuerJson = elementJson.optJSONObject("emisor");
+						JSONObject issuerJson = elementJson != null ? elementJson.optJSONObject("emisor") : null;
+						if (issuerJson == null) {
+							continue;
+						}
 						IssuerEntity issuer_entity = new IssuerEntity();
 						issuer_entity.setIssuerName(issuerJson.optString("nombre"));
 						issuer_entity.setIssuerShortName(issuerJson.optString("nombreCorto"));
