@@ -58,11 +58,17 @@ public class MyReceiptsOperativeFractionateGetCardsCommand extends RCBCommand {
          // masDatos becomes false when absent.
          if (tarjetas != null) {
             for (int i = 0; i < tarjetas.length(); i++) {
-               // An entry lacking the numeroTarjeta or importeDisponible object throws here and
-               // ends the loop. Cards added earlier stay in the list.
+               // An entry lacking the numeroTarjeta or importeDisponible object is skipped and
+               // the loop goes on with the remaining cards.
                JSONObject tempJson = tarjetas.optJSONObject(i);
+               if (tempJson == null) {
+                  continue;
+               }
                JSONObject cardJson = tempJson.optJSONObject("numeroTarjeta");
                JSONObject amountJson = tempJson.optJSONObject("importeDisponible");
+               if (cardJson == null || amountJson == null) {
+                  continue;
+               }
                card = new CardEntity();
                card.setName(cardJson.optString("tipoTarjeta"));
                card.setAccount(RCBFormatter.formatCard(cardJson.optString("numeroTarjeta")));
