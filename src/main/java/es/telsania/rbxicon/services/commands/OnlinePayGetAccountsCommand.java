@@ -46,7 +46,7 @@ public class OnlinePayGetAccountsCommand extends RCBCommand {
                     card.setRefAccount(cuentaJson.optString("refCuenta"));
                     // cuentas and saldoCuentas are matched by index. With 3 accounts and 2
                     // balances, the third card gets no amount.
-                    if (i < saldoCuentas.length()) {
+                    if (saldoCuentas != null && i < saldoCuentas.length()) {
                         card.setAmount(saldoCuentas.optJSONObject(i).optDouble("importe"));
                     }
                     ((OnlinePayGetAccountBag) outData).list.add(card);
