@@ -131,9 +131,9 @@ public class ReceiptGraphicEvolutionCommand extends RCBCommand {
           ((GraphEntity) outData).setMaximumYear(agregados.optString("anyoMaximo"));
           ((GraphEntity) outData).setMinimumYear(agregados.optString("anyoMinimo"));
   
-          // A missing "listaAgregadosEmisores" throws here, after the aggregates are already set,
-          // so the old month list is kept.
-          JSONArray monthsJson = agregados.optJSONObject("listaAgregadosEmisores").optJSONArray("agregadoEmisores");
+          // A missing "listaAgregadosEmisores" leaves monthsJson null, so the month list ends empty.
+          JSONObject listaJson = agregados.optJSONObject("listaAgregadosEmisores");
+          JSONArray monthsJson = listaJson != null ? listaJson.optJSONArray("agregadoEmisores") : null;
 
           ((GraphEntity) outData).setMonths(new ArrayList<MonthEntity>());
           
