@@ -542,6 +542,7 @@ public class Chart {
                 addData(true);
             } else {
                 isStacked = true;
+                calculateTop();
                 initStackedChart();
                 seriesType = new String[mDataset.getSeries().length];
                 addStackedData(true);
