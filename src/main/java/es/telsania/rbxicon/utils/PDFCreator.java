@@ -24,7 +24,7 @@ public class PDFCreator {
 	 */
 	public static File createPDF(Bitmap[] bitmapPDF, String filename) {
 		File file = null;
-		OutputStream os;
+		OutputStream os = null;
 		Document document = new Document();
 		try {
 			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + filename;
@@ -66,6 +66,13 @@ public class PDFCreator {
 			document.close();
 		} catch (Exception e) {
 			Log.e(PDFCreator.class.getName(),"Problem generating pdf", e);
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception ignored) {
+				}
+				file.delete();
+			}
 			return null;
 		}
 		return file;
