@@ -32,6 +32,7 @@ public class RCBFormatter {
 		int tintIntegerPart;
 		int tintPiece;
 		
+		money = Math.round(money * 100) / 100.0;
 		tintIntegerPart = (int) money;
 		while ((tintIntegerPart / 1000) > 0) {
 			tintPiece = (tintIntegerPart % 1000);
@@ -48,10 +49,10 @@ public class RCBFormatter {
 			tintIntegerPart = tintIntegerPart / 1000;
 		}
 		
-		strAmount = tintIntegerPart + strAmount + ",";
+		strAmount = (money < 0 && tintIntegerPart == 0 ? "-" : "") + tintIntegerPart + strAmount + ",";
 		
 		// Cents come from the fractional part. For 12.5, 1250 % 100 gives 50.
-		double d = (money * 100) % 100;
+		double d = Math.abs((money * 100) % 100);
 		int tintDecimals = (int) Math.round(d);
 			
 		// Single-digit cents get a leading zero, so 3.05 gives "3,05".
