@@ -131,6 +131,9 @@ public class CalendarWeekDayComponent extends RelativeLayout implements Horizont
 		}
 
 		double total = 0;
+		moreThanFour = false;
+		leftArrow.setVisibility(View.GONE);
+		rightArrow.setVisibility(View.GONE);
 		// The strip and toShow are cleared together, since cell tags are indexes into toShow.
 		scrollContainer.removeAllViews();
 		toShow.clear();
@@ -143,7 +146,7 @@ public class CalendarWeekDayComponent extends RelativeLayout implements Horizont
 					toShow.add(recibo);
 					// Only receipts that pass show() count toward the day total.
 					total += recibo.getAmount();
-					if (rec_it >= 3) moreThanFour = true;
+					if (count >= 3) moreThanFour = true;
 					count++;
 				}
 			}
