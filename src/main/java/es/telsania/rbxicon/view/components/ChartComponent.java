@@ -110,6 +110,9 @@ public class ChartComponent extends RelativeLayout {
     public void setGraphEntity(GraphEntity graph) {
         if (graph.getAverage() != null) {
             int max = GraphEntity.getGraphInt(graph.getMaximum());
+            if (max == 0) {
+                max = 1;
+            }
             int internMax = calculateInternMax(max);
 
             int average = GraphEntity.getGraphInt(graph.getAverage());
