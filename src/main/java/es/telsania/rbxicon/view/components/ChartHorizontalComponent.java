@@ -104,7 +104,7 @@ public class ChartHorizontalComponent extends RelativeLayout {
             int internMax = calculateInternMax(max);
 
             int average = GraphEntity.getGraphInt(graph.getAverage());
-            int averagePier = (average * 100) / max;
+            int averagePier = (average * 100) / Math.max(max, 1);
 
             setAveragePercentage(averagePier);
 
@@ -120,7 +120,7 @@ public class ChartHorizontalComponent extends RelativeLayout {
             // earlier state.
             for (int i = 0; i < graph.getMonths().size(); i++) {
                 int value = GraphEntity.getGraphInt(((MonthEntity) graph.getMonths().get(i)).getAmount());
-                int valuePier = (value * 100) / max;
+                int valuePier = (value * 100) / Math.max(max, 1);
                 // The unparsed amount string is passed along for display, while valuePier comes
                 // from the parsed integer.
                 String strValue = ((MonthEntity) graph.getMonths().get(i)).getAmount();
