@@ -122,7 +122,8 @@ public class DateEditComponent extends RelativeLayout implements CustomDatePicke
 
 	@Override
 	public void dateClear() {
-		clear();
+		date = new CustomDate();
+		dateedit.setText("");
 		if (listener != null)
 			listener.dateCleared(this);
 	}
