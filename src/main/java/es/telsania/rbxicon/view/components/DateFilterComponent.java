@@ -64,7 +64,7 @@ public class DateFilterComponent extends RelativeLayout implements DateEditListe
 	public void dateCleared(DateEditComponent dateedit) {
 		Log.d("DateFilterComponent", "dateCleared");
 		// Clearing the from date clears both editors and resets both caches. Clearing only the to
-		// date keeps the current from date as its minimum.
+		// date keeps the current from date as its minimum and resets the from editor's maximum.
 		if (dateedit.equals(datefrom)) {
 			datefrom.clear();
 			dateto.clear();
@@ -73,6 +73,8 @@ public class DateFilterComponent extends RelativeLayout implements DateEditListe
 		} else if (dateedit.equals(dateto)) {
 			dateto.clear();
 			dateto.setMindate(initialDate);
+			finalDate = dateto.getDate();
+			datefrom.setMaxdate(finalDate);
 		}
 	}
 }
