@@ -80,6 +80,8 @@ public class TitleComponent extends RelativeLayout {
     		picturetext.setText(Integer.toString(picCode)+".");
     		picturetext.setVisibility(View.VISIBLE);
     	}else{
+    		picture.setVisibility(View.VISIBLE);
+    		picturetext.setVisibility(View.GONE);
         	switch(picCode){
         		case PENCIL:
         			this.picture.setImageDrawable(this.getResources().getDrawable(R.drawable.comment_titlepicture));
