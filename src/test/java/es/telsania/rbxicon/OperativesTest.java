@@ -146,7 +146,7 @@ public class OperativesTest extends AppTest {
         assertLaidOut(fractionate);
         cards.performItemClick(null, 0, 0);
         View popup = view(fractionate, R.id.popup);
-        waitFor(() -> popup.getVisibility() == 1);
+        waitFor(() -> popup.getVisibility() == View.VISIBLE);
         assertLaidOut(fractionate);
         assertEquals("4940190000001234", ((TextView) popup.findViewById(R.id.cardnumber)).getText().toString());
         ListView terms = (ListView) popup.findViewById(R.id.listView);
@@ -435,7 +435,7 @@ public class OperativesTest extends AppTest {
         cards.performItemClick(null, 1, 1); // 80 € available
         assertEquals(fractionate.getString(R.string.fragment_fractionate_errordesc), dialogMessage());
         closeDialog();
-        assertEquals(0, view(fractionate, R.id.popup).getVisibility());
+        assertEquals(View.GONE, view(fractionate, R.id.popup).getVisibility());
     }
 
     @Test

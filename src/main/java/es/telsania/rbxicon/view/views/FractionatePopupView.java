@@ -40,14 +40,14 @@ public class FractionatePopupView extends RelativeLayout {
 	ArrayList<FractionateTermEntity> terms;
 	FractionateTermsAdapter adapter;
 	
-	public static final int HIDDEN = 0;
-	public static final int VISIBLE = 1;
+	public static final int HIDDEN = View.GONE;
+	public static final int VISIBLE = View.VISIBLE;
 	
 	/**
 	 * Shown state kept apart from View visibility; show() and hide() call setVisibility only when
 	 * this flag changes.
 	 */
-	private int visibility;
+	private int visibility = HIDDEN;
 	
 	/**
 	 * The popup always starts GONE, whichever constructor runs.
@@ -105,7 +105,7 @@ public class FractionatePopupView extends RelativeLayout {
 	}
 
 	/**
-	 * Returns this class's HIDDEN or VISIBLE, not View.VISIBLE or View.GONE.
+	 * Returns this class's HIDDEN or VISIBLE, which equal View.GONE and View.VISIBLE.
 	 */
 	@Override
 	public int getVisibility()
