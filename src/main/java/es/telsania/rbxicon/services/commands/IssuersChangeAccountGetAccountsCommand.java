@@ -52,12 +52,9 @@ public class IssuersChangeAccountGetAccountsCommand extends RCBCommand {
 
             JSONArray cuentas = listaCuentas.optJSONArray("cuenta");
 
-            // Accounts are appended, so pages accumulate in list, while total is set to this
-            // page's count. For example, a 5-account page after 10 gives a list of 15 and a total
-            // of 5.
+            // Accounts are appended, so pages accumulate in list. The total is set after the loop
+            // to the size of the stored list.
             if (cuentas!=null) {
-
-                ((IssuersChangeAccountGetCardsBag)outData).setTotal(cuentas.length());
 
                 for (int i = 0; i < cuentas.length(); i++) {
 
@@ -71,6 +68,7 @@ public class IssuersChangeAccountGetAccountsCommand extends RCBCommand {
 
                     ((IssuersChangeAccountGetCardsBag)outData).list.add(card);
                 }
+                ((IssuersChangeAccountGetCardsBag)outData).setTotal(((IssuersChangeAccountGetCardsBag)outData).list.size());
             } else {
                 // With no "cuenta" array, total is zeroed only if nothing was loaded before, so an
                 // empty later page keeps the earlier total.
