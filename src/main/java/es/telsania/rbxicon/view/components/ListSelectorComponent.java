@@ -49,17 +49,17 @@ public class ListSelectorComponent extends RelativeLayout {
     public void setTitle() {
         String textStr = (String) getTag();
         if (textStr.equalsIgnoreCase(getContext().getString(R.string.component_issuerfilter_title)))
-            titlecomponent.setTitle(14, textStr);
+            titlecomponent.setTitle(TitleComponent.ISSUER, textStr);
         else if (textStr.equalsIgnoreCase(getContext().getString(R.string.component_statefilter_title)))
-            titlecomponent.setTitle(13, textStr);
+            titlecomponent.setTitle(TitleComponent.STATE, textStr);
         else if (textStr.equalsIgnoreCase(getContext().getString(R.string.component_accountfilter_title)))
-            titlecomponent.setTitle(15, textStr);
+            titlecomponent.setTitle(TitleComponent.ACCOUNT, textStr);
         else if (textStr.equalsIgnoreCase(getContext().getString(R.string.account_number_title)))
-            titlecomponent.setTitle(15, textStr);
+            titlecomponent.setTitle(TitleComponent.ACCOUNT, textStr);
         else if (textStr.equalsIgnoreCase(getContext().getString(R.string.language_title)))
-            titlecomponent.setTitle(16, textStr);
+            titlecomponent.setTitle(TitleComponent.LANGUAGE, textStr);
         else if (textStr.equalsIgnoreCase(getContext().getString(R.string.component_categoryfilter_title)))
-            titlecomponent.setTitle(23, textStr);
+            titlecomponent.setTitle(TitleComponent.CATEGORY, textStr);
     }
 
     public void setListener(SpinnerChangedListener listener) {

@@ -48,7 +48,7 @@ public class IssuerManagementStepTwoFragment extends RCBFragment{
 	public void updateView() {
 
 		// Title step index 1, following index 0 in step one.
-		title1.setTitle(1, summary_title);
+		title1.setTitle(TitleComponent.FIRST, summary_title);
 		
 		comment.setText(commentText);
 		

@@ -77,12 +77,12 @@ public class AskConfirmationFragment extends RCBFragment {
 	@Override
 	public void updateView() {
 		showText(previoustitle, previousTitle);
-		title1.setTitle(1, firstTitle);
+		title1.setTitle(TitleComponent.FIRST, firstTitle);
 		showText(subtitle1, firstSubtitle);
 		fillRows(container, data);
 
 		if (secondTitle != null) {
-			title2.setTitle(2, secondTitle);
+			title2.setTitle(TitleComponent.SECOND, secondTitle);
 			title2.setVisibility(View.VISIBLE);
 		} else {
 			title2.setVisibility(View.GONE);

@@ -61,9 +61,9 @@ public class ChangeCardFragment extends RCBFragment implements OnScrollListener 
 
 	@Override
 	public void updateView() {
-		titleactual.setTitle(1, titleActual);
+		titleactual.setTitle(TitleComponent.FIRST, titleActual);
 		actualaccount.setText(accountBag.getActualCard().getNumber());
-		title.setTitle(2, titleText);
+		title.setTitle(TitleComponent.SECOND, titleText);
 
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);

@@ -68,7 +68,7 @@ public class ChooseCardExpirationModifyFragment extends RCBFragment implements
 
 	@Override
 	public void updateView() {
-		title.setTitle(1, titleText);
+		title.setTitle(TitleComponent.FIRST, titleText);
 
 		info.setVisibility(View.GONE);
 		listView.setAdapter(adapter);

@@ -77,7 +77,7 @@ public class ChooseCardFractionateFragment extends RCBFragment implements
 
 	@Override
 	public void updateView() {
-		title.setTitle(1, titleText);
+		title.setTitle(TitleComponent.FIRST, titleText);
 
 		info.setVisibility(View.VISIBLE);
 		listView.setAdapter(adapter);

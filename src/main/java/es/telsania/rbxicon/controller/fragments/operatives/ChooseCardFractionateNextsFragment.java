@@ -76,7 +76,7 @@ public class ChooseCardFractionateNextsFragment extends RCBFragment implements
 
 	@Override
 	public void updateView() {
-		title.setTitle(1, titleText);
+		title.setTitle(TitleComponent.FIRST, titleText);
 		
 		info.setVisibility(View.VISIBLE);
 		listView.setAdapter(adapter);

@@ -115,7 +115,7 @@ public class ChooseCardFragment extends RCBFragment implements DialogListener, O
 		
 		cardExpModGetBag.setMasDatos(masDatos);
 		
-		title.setTitle(1, titleText);
+		title.setTitle(TitleComponent.FIRST, titleText);
 		
 		
 		adapter = new CardsAdapter(getActivity(), R.layout.cell_card, cards, no_cards);

@@ -51,7 +51,7 @@ public class ConfirmationFragment extends RCBFragment{
 	@Override
 	public void updateView() {
 		previoustitle.setText(previousTitle);
-		title1.setTitle(1, title);
+		title1.setTitle(TitleComponent.FIRST, title);
 		comment.setText(commentTitle);
 
 		// Old rows are cleared first so that calling updateView again does not stack duplicates.

@@ -48,8 +48,8 @@ public class ProfileContactDataFragment extends RCBFragment {
 	@Override
 	protected void updateView() {
 		// Only the titles are drawn here; the texts are filled only once the command responds.
-		title_mobile.setTitle(18, profile_mobile_title);
-		title_mail.setTitle(19, profile_mail_title);
+		title_mobile.setTitle(TitleComponent.MOBILE, profile_mobile_title);
+		title_mail.setTitle(TitleComponent.MAIL, profile_mail_title);
 	}
 	
 	@Override

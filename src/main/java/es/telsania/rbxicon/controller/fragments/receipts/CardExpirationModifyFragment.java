@@ -70,9 +70,9 @@ public class CardExpirationModifyFragment extends RCBFragment implements DateEdi
 	
 	@Override
 	public void updateView() {
-		title1.setTitle(1, fragment_cardexpirationmodify_title1);
-		title2.setTitle(2, fragment_cardexpirationmodify_title2);
-		title3.setTitle(3, fragment_cardexpirationmodify_title3);
+		title1.setTitle(TitleComponent.FIRST, fragment_cardexpirationmodify_title1);
+		title2.setTitle(TitleComponent.SECOND, fragment_cardexpirationmodify_title2);
+		title3.setTitle(TitleComponent.THIRD, fragment_cardexpirationmodify_title3);
 		// Each call to updateView rebuilds both lists and resets the selections to their first
 		// rows.
 		setList();

@@ -44,7 +44,7 @@ public class ChargeReceiptDataFragment extends RCBFragment {
 		date.setBlueLabel(receipt.getDate());
 		// The status label always shows the manual charge text, whatever the receipt holds.
 		status.setBlueLabel(manual_charge);
-		title.setTitle(10, fragment_receiptdata_commentstitle);
+		title.setTitle(TitleComponent.PENCIL, fragment_receiptdata_commentstitle);
 		comments.setText(receipt.getComments());
 	}
 

@@ -63,9 +63,9 @@ public class IssuersFractionReceiptsFragment extends RCBFragment implements Date
 	
 	@Override
 	public void updateView() {			
-		title1.setTitle(1, fragment_issuersfractionreceiptsterms_title1);
-    	title2.setTitle(2, fragment_issuersfractionreceiptsterms_title2);
-    	title3.setTitle(3, fragment_issuersfractionreceiptsterms_title3);
+		title1.setTitle(TitleComponent.FIRST, fragment_issuersfractionreceiptsterms_title1);
+    	title2.setTitle(TitleComponent.SECOND, fragment_issuersfractionreceiptsterms_title2);
+    	title3.setTitle(TitleComponent.THIRD, fragment_issuersfractionreceiptsterms_title3);
 		// Each builder resets its own state: setList sets selectedPosition to 0 and setOptions
 		// sets selectedOption to 0, detaching the date listener.
 		setList();

@@ -71,7 +71,7 @@ public class ReceiptDataFragment extends RCBFragment implements CheckButtonCompo
     public void updateView() {
         ReceiptEntity r = ((ReceiptDetailActivityInterface)getSherlockActivity()).getReceipt();
 
-        title.setTitle(10, fragment_receiptdata_commentstitle);
+        title.setTitle(TitleComponent.PENCIL, fragment_receiptdata_commentstitle);
 
         // Fields are filled only when the host reports a successful response. Otherwise they keep
         // their layout defaults.

@@ -107,8 +107,8 @@ public class ReturnReasonFragment extends RCBFragment implements
      */
     @Override
     protected void updateView() {
-        title1.setTitle(1, this.fragment_returnreceipt_title1);
-        title2.setTitle(2, this.fragment_returnreceipt_title2);
+        title1.setTitle(TitleComponent.FIRST, this.fragment_returnreceipt_title1);
+        title2.setTitle(TitleComponent.SECOND, this.fragment_returnreceipt_title2);
         if (isResponseOk) {
             ReceiptEntity r = bag.getReceipt();
             issuer.setBlueLabel(r.getIssuer());
