@@ -120,11 +120,11 @@ public class ReturnReasonFragment extends RCBFragment implements
             // selectedReason survives recreation, so the radio buttons are set from it. Any value
             // other than 0 selects reason1.
             if (selectedReason == 0) {
-                reason0.setState(1);
-                reason1.setState(0);
+                reason0.setState(RadioButtonComponent.SELECTED);
+                reason1.setState(RadioButtonComponent.UNSELECTED);
             } else {
-                reason0.setState(0);
-                reason1.setState(1);                
+                reason0.setState(RadioButtonComponent.UNSELECTED);
+                reason1.setState(RadioButtonComponent.SELECTED);                
             }
         } else {
             issuer.setBlueLabel("");
@@ -141,14 +141,14 @@ public class ReturnReasonFragment extends RCBFragment implements
      */
     @Click void reason0() {
         this.selectedReason = 0;
-        this.reason0.setState(1);
-        this.reason1.setState(0);
+        this.reason0.setState(RadioButtonComponent.SELECTED);
+        this.reason1.setState(RadioButtonComponent.UNSELECTED);
     }
 
     @Click void reason1() {
         this.selectedReason = 1;
-        this.reason0.setState(0);
-        this.reason1.setState(1);
+        this.reason0.setState(RadioButtonComponent.UNSELECTED);
+        this.reason1.setState(RadioButtonComponent.SELECTED);
     }
 
     /*
