@@ -132,7 +132,7 @@ public class NextReceiptsSummaryAdapter extends RCBArrayAdapter<ReceiptEntity> {
             if(position > 0)
                 whiteDivider.setVisibility(View.VISIBLE);
 
-            ((RelativeLayout)convertView.findViewById(R.id.date)).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.date).setVisibility(View.VISIBLE);
             dayOfWeekText.setVisibility(View.VISIBLE);
             monthYearText.setVisibility(View.VISIBLE);
             dayText.setVisibility(View.VISIBLE);
