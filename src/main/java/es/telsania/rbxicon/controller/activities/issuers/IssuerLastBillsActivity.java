@@ -40,9 +40,6 @@ public class IssuerLastBillsActivity extends RCBActivity {
 	@InstanceState
 	IssuersBillsActivityModel model;
 	
-	@InstanceState
-	boolean loaded;
-	
 	TwoItemsAdapter adapter;
 	
 	@Override
@@ -55,13 +52,13 @@ public class IssuerLastBillsActivity extends RCBActivity {
 
 	@Override
 	protected void loadData() {
-		// The model is kept across recreation, so the list is fetched until a response has arrived
-		// and a rotation after that reuses it.
+		// The model is kept across recreation, so the list is fetched until a response has set its
+		// total (-1 before any) and a rotation after that reuses it.
 		if(model == null){
 			model = new IssuersBillsActivityModel();
 			model.commandModel.issuerName = issuer.getIssuerName();
 		}
-		if(!loaded){
+		if(model.commandModel.getTotal() == -1){
 			feedList();		
 		}
 		adapter = new TwoItemsAdapter(this, R.layout.cell_twoitems, model.commandModel.list, no_bills);
@@ -86,7 +83,6 @@ public class IssuerLastBillsActivity extends RCBActivity {
 	public void responseOk(CommandResponseEvent cre) {
 		// The total is read again because it is only available after the response has filled the
 		// model.
-		loaded = true;
 		adapter.setTotal(model.commandModel.getTotal());
 		adapter.notifyDataSetChanged();
 	}

@@ -147,14 +147,12 @@ public final class IssuerLastBillsActivity_
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putSerializable("model", model);
-        bundle.putBoolean("loaded", loaded);
         bundle.putString("instanceStateInitialized", instanceStateInitialized);
     }
 
     private void restoreSavedInstanceState_(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             model = ((IssuersBillsActivityModel) savedInstanceState.getSerializable("model"));
-            loaded = savedInstanceState.getBoolean("loaded");
             instanceStateInitialized = savedInstanceState.getString("instanceStateInitialized");
         }
     }
