@@ -25,6 +25,8 @@ import java.util.GregorianCalendar;
  */
 public class NextReceiptsSummaryAdapter extends RCBArrayAdapter<ReceiptEntity> {
 
+    private ColorStateList defaultImportColors;
+
     public NextReceiptsSummaryAdapter(Context aContext, int aResource, ArrayList<ReceiptEntity> aList, int numberOfDays) {
         super(aContext, aResource, aList, aContext.getResources().getString(R.string.fragment_nextreceipts_nodata));
     }
@@ -56,12 +58,12 @@ public class NextReceiptsSummaryAdapter extends RCBArrayAdapter<ReceiptEntity> {
         else
             issuerText.setTypeface(null, Typeface.NORMAL);
 
-        if(issuerImportText.getTag() == null)
-            issuerImportText.setTag(issuerImportText.getTextColors());
+        if(defaultImportColors == null)
+            defaultImportColors = issuerImportText.getTextColors();
         if("P".equals(receipt.getType()))
             issuerImportText.setTextColor(Color.parseColor("#b2b2b2"));
         else
-            issuerImportText.setTextColor((ColorStateList) issuerImportText.getTag());
+            issuerImportText.setTextColor(defaultImportColors);
 
         // Dates are compared as raw strings with the previous row. For example, rows dated A, A, B
         // show headers on rows 0 and 2.
