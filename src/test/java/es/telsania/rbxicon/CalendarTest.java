@@ -274,6 +274,8 @@ public class CalendarTest extends AppTest {
         JSONObject added = server.data().getJSONObject("cargos").getJSONArray("12345678Z").getJSONObject(1);
         assertEquals("ES7921000813610123456789", added.getString("iban"));
         assertEquals(120.5, added.getDouble("import"), 0.001);
+        ReceiptEntity charge = (ReceiptEntity) shadowOf(add).getResultIntent().getSerializableExtra("receipt");
+        assertEquals("2100 0813 61 0123456789", charge.getEntity() + " " + charge.getOffice() + " " + charge.getDc() + " " + charge.getContract());
         back(add);
         assertTrue(day(calendar, today).contains("Colegio Mayor"));
     }

@@ -261,6 +261,12 @@ public void add() {
 		model.setIban4(iban4);
 		model.setIban5(iban5);
 		model.setIban6(iban6);
+		// The receipt handed back keeps the account's entity, office, DC and contract, which the
+		// IBAN carries after its first group.
+		entitat = iban2;
+		oficina = iban3;
+		dc = iban4.substring(0, 2);
+		contracte = iban4.substring(2) + iban5 + iban6;
 		command.inData = model;
 		command.outData = model;
 		command.callerDelegate = this;
