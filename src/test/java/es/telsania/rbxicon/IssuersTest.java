@@ -162,7 +162,7 @@ public class IssuersTest extends AppTest {
     }
 
     @Test
-    public void job36FilterIssuersByAccountAndDates() {
+    public void job36FilterIssuersByAccountAndDates() throws Exception {
         Activity issuers = issuers();
         ((RCBActivity) issuers).actionbarButtonClicked(4);
         Activity filter = opened(issuers);
@@ -179,6 +179,10 @@ public class IssuersTest extends AppTest {
         assertEquals("Eléctrica del Norte SA 159,55 €|Gimnasio Centro 105,00 €|Aguas Municipales 27,60 €", rows(results));
         tap(results, 1);
         assertEquals("1004", ((IssuerDetailActivity_) next(results)).getIssuer().getIssuerId());
+        // the account's receipts are gone: the next order finds no issuer
+        server.data().getJSONObject("recibos").put("12345678Z", new JSONArray());
+        press(results, R.id.tab2);
+        assertEquals("", rows(results));
     }
 
     @Test

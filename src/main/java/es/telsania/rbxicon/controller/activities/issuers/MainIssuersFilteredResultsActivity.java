@@ -114,6 +114,7 @@ public class MainIssuersFilteredResultsActivity extends RCBActivity implements T
 		// previous tab's rows.
 		model.issuersSearchBag.pairs.clear();
 		model.issuersSearchBag.list.clear();
+		model.pairs.clear();
 		adapter.clear();
 
 		// Sort order depends on the selected tab: issuer, volume or date
