@@ -23,6 +23,9 @@ import bankserver.BankServer;
 
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
+import es.telsania.rbxicon.services.communication.Communication;
+import es.telsania.rbxicon.services.communication.Communication_;
+
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
 import java.net.URL;
@@ -109,6 +112,16 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at another server address, such as one where nothing answers, and gives back the one it had. */
+    protected static String serverAddress(String url) throws Exception {
+        Field address = Communication.class.getDeclaredField("server_url");
+        address.setAccessible(true);
+        Communication communication = Communication_.getInstance_(RuntimeEnvironment.getApplication());
+        String was = (String) address.get(communication);
+        address.set(communication, url);
+        return was;
     }
 
     /** A view of the screen's own content: the menus beside it have ids of their own, such as listView. */

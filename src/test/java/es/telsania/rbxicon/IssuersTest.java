@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
+import org.holoeverywhere.app.AlertDialog;
 import org.holoeverywhere.app.DatePickerDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -414,6 +415,25 @@ public class IssuersTest extends AppTest {
         press(fractionate, R.id.confirm);
         assertEquals(fractionate.getString(R.string.fragment_issuersfractionreceipts_confirm).replace("#N", ""), text(fractionate, R.id.messageTV));
         assertEquals("{\"tarjeta\":\"T001\",\"plazo\":\"06\"}", receipt("R0036").getJSONObject("fraccionamiento").toString());
+    }
+
+    @Test
+    public void aPageOfCardsThatFailedIsAskedForAgain() throws Exception {
+        JSONArray cards = server.data().getJSONObject("tarjetas").getJSONArray("12345678Z");
+        for (int i = 0; i < 9; i++) {
+            cards.put(new JSONObject(cards.getJSONObject(0).toString()).put("refVal", "T1" + i));
+        }
+        Activity fractionate = operative(IssuersFractionReceiptsActivity_.class);
+        ListView list = view(fractionate, R.id.listView);
+        String url = serverAddress("http://127.0.0.1:1/"); // nothing answers there
+        list.setSelection(10);
+        idle();
+        AlertDialog error = shownDialog();
+        serverAddress(url);
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        list.setSelection(10);
+        idle();
+        waitFor(() -> rows(fractionate).split("\\|").length == 12);
     }
 
     static IssuerEntity issuer(String id, String name) {

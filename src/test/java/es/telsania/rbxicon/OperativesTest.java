@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 
 import es.telsania.rbxicon.controller.activities.OperativeActivity;
-import es.telsania.rbxicon.services.communication.Communication;
-import es.telsania.rbxicon.services.communication.Communication_;
 import es.telsania.rbxicon.services.communication.RCBCommand;
 
 import java.lang.reflect.Field;
@@ -241,14 +239,10 @@ public class OperativesTest extends AppTest {
     @Test
     public void fractionOrdersAreAskedForAgainAfterANetworkError() throws Exception {
         Activity receipts = receipts(0);
-        Field address = Communication.class.getDeclaredField("server_url");
-        address.setAccessible(true);
-        Communication communication = Communication_.getInstance_(receipts);
-        String url = (String) address.get(communication);
-        address.set(communication, "http://127.0.0.1:1/"); // nothing answers there
+        String url = serverAddress("http://127.0.0.1:1/"); // nothing answers there
         Activity list = start(intent(receipts, R.string.operative_mr01a));
         AlertDialog error = shownDialog();
-        address.set(communication, url);
+        serverAddress(url);
         error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> ((ListView) view(list, R.id.listView)).getAdapter().getCount() == 2);
     }

@@ -30,6 +30,7 @@ import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import java.io.File;
 
 import org.apache.pdfbox.Loader;
+import org.holoeverywhere.app.AlertDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -184,6 +185,20 @@ public class ReceiptsTest extends AppTest {
         assertEquals("Aguas Municipales 05/02 30,80 €", row(receipts, 3));
         assertTrue(open(receipts, 0) instanceof NextReceiptDetailActivity_);
         assertTrue(open(receipts, 3) instanceof ReceiptDetailActivity_); // type I shows as a charged receipt
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        Activity receipts = receipts(0);
+        String url = serverAddress("http://127.0.0.1:1/"); // nothing answers there
+        list(receipts).setSelection(10);
+        idle();
+        AlertDialog error = shownDialog();
+        serverAddress(url);
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        list(receipts).setSelection(10);
+        idle();
+        waitFor(() -> list(receipts).getAdapter().getCount() == 21);
     }
 
     @Test

@@ -15,6 +15,7 @@ import es.telsania.rbxicon.R;
 import es.telsania.rbxicon.controller.activities.RCBActivity;
 import es.telsania.rbxicon.controller.adapters.ThreeItemsAdapter;
 import es.telsania.rbxicon.model.commandbags.ReceiptFilterBag;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.model.entities.ThreeString;
@@ -50,8 +51,8 @@ public class ReceiptsFilteredResultsActivity extends RCBActivity implements AbsL
 	String no_receipts;
 	
 	/**
-	 * Set while a search request is pending so that scrolling cannot start a second one. Only
-	 * responseOk clears it.
+	 * Set while a search request is pending so that scrolling cannot start a second one.
+	 * responseOk and responseFailure clear it.
 	 */
 	boolean feeding = false;
 
@@ -123,6 +124,12 @@ public class ReceiptsFilteredResultsActivity extends RCBActivity implements AbsL
 		Log.d("ReceiptsFilteredResultsActivity",
 				"responseOK, totalreceipts: " + model.receiptsSearchBag.getTotal());
 
+	}
+
+	@Override
+	public void responseFailure(CommandError cerror) {
+		feeding = false;
+		super.responseFailure(cerror);
 	}
 
 	// Rebuilds the list of pairs from the search results

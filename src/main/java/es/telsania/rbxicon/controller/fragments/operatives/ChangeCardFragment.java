@@ -16,6 +16,7 @@ import es.telsania.rbxicon.R;
 import es.telsania.rbxicon.controller.adapters.CardsChangeAdapter;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
 import es.telsania.rbxicon.model.commandbags.IssuersChangeAccountGetCardsBag;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.services.commands.IssuersChangeAccountGetAccountsCommand;
 import es.telsania.rbxicon.view.components.TitleComponent;
@@ -88,6 +89,12 @@ public class ChangeCardFragment extends RCBFragment implements OnScrollListener 
 			adapter.setTotal(accountBag.getTotal());
 		adapter.notifyDataSetChanged();
 		loading = false;
+	}
+
+	@Override
+	protected void responseFailure(CommandError cerror) {
+		loading = false;
+		super.responseFailure(cerror);
 	}
 
 	@ItemClick

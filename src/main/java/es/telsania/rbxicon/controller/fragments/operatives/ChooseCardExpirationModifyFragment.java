@@ -18,6 +18,7 @@ import es.telsania.rbxicon.controller.adapters.CardsAdapter;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
 import es.telsania.rbxicon.model.commandbags.CardExpirationModifyGetCardsBag;
 import es.telsania.rbxicon.model.commandbags.FractionOrderDetailBag;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.FractionOrderEntity;
 import es.telsania.rbxicon.services.commands.CardExpirationModifyGetCardsCommand;
@@ -97,6 +98,12 @@ public class ChooseCardExpirationModifyFragment extends RCBFragment implements
 			adapter.setTotal(cardBag.getTotal());
 		adapter.notifyDataSetChanged();
 		loading = false;
+	}
+
+	@Override
+	protected void responseFailure(CommandError cerror) {
+		loading = false;
+		super.responseFailure(cerror);
 	}
 
 	@ItemClick

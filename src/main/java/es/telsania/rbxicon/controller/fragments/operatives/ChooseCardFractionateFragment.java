@@ -18,6 +18,7 @@ import es.telsania.rbxicon.R;
 import es.telsania.rbxicon.controller.adapters.CardsAdapter;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
 import es.telsania.rbxicon.model.commandbags.FractionateGetCardsBag;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.services.commands.MyReceiptsOperativeFractionateGetCardsCommand;
@@ -104,6 +105,12 @@ public class ChooseCardFractionateFragment extends RCBFragment implements
 			adapter.setTotal(cardBag.getTotal());
 		adapter.notifyDataSetChanged();
 		loading = false;
+	}
+
+	@Override
+	protected void responseFailure(CommandError cerror) {
+		loading = false;
+		super.responseFailure(cerror);
 	}
 
 	@ItemClick

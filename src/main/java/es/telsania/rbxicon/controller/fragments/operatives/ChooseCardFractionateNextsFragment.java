@@ -18,6 +18,7 @@ import es.telsania.rbxicon.R;
 import es.telsania.rbxicon.controller.adapters.CardsAdapter;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
 import es.telsania.rbxicon.model.commandbags.IssuersFractionReceiptsGetCardsBag;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.services.commands.IssuersFractionReceiptsGetCardsCommand;
@@ -104,9 +105,15 @@ public class ChooseCardFractionateNextsFragment extends RCBFragment implements
 		else
 			adapter.setTotal(cardBag.getTotal());
 		adapter.notifyDataSetChanged();
-		// Only responseOk clears the flag, so onScroll never asks for another page while one is
-		// still pending.
+		// Only a response, this one or a failure, clears the flag, so onScroll never asks for
+		// another page while one is still pending.
 		loading = false;
+	}
+
+	@Override
+	protected void responseFailure(CommandError cerror) {
+		loading = false;
+		super.responseFailure(cerror);
 	}
 
 	@ItemClick

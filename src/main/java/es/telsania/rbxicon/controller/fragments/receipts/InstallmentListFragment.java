@@ -16,6 +16,7 @@ import es.telsania.rbxicon.controller.activities.receipts.InstallmentActivity;
 import es.telsania.rbxicon.controller.adapters.InstallmentListAdapter;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
 import es.telsania.rbxicon.model.commandbags.CommuniqueBag;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.services.commands.ListComunicadosCommand;
 import es.telsania.rbxicon.view.components.ProcessIndicatorComponent;
@@ -90,8 +91,15 @@ public class InstallmentListFragment extends RCBFragment implements AbsListView.
 		}
 
 		adapter.notifyDataSetChanged();
-		// Only this clears loading, so no further page is requested until a response succeeds.
+		// This and responseFailure clear loading, so no further page is requested until a response
+		// comes.
 		loading = false;
+	}
+
+	@Override
+	protected void responseFailure(CommandError cerror) {
+		loading = false;
+		super.responseFailure(cerror);
 	}
 
 	@ItemClick(R.id.listView)

@@ -15,6 +15,7 @@ import es.telsania.rbxicon.R;
 import es.telsania.rbxicon.controller.activities.receipts.ReceiptDetailActivity_;
 import es.telsania.rbxicon.controller.adapters.IssuerLastReceiptsAdapter;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.model.screens.ReceiptsFragmentModel;
@@ -64,8 +65,8 @@ public class LastReceiptsFragment extends RCBFragment implements CommandResponse
 	}
 	
 	private void feedList(){
-		// The flag stops repeated onScroll calls from starting overlapping requests. Only
-		// responseOk clears it.
+		// The flag stops repeated onScroll calls from starting overlapping requests. responseOk
+		// and responseFailure clear it.
 		if (!feeding){
 			feeding = true;
 			command.pagados = false;
@@ -90,6 +91,12 @@ public class LastReceiptsFragment extends RCBFragment implements CommandResponse
 		adapter.setTotal(model.commandModel.getTotal());
 		adapter.notifyDataSetChanged();
 		feeding = false;
+	}
+
+	@Override
+	protected void responseFailure(CommandError cerror) {
+		feeding = false;
+		super.responseFailure(cerror);
 	}
 	
 	

@@ -14,6 +14,7 @@ import es.telsania.rbxicon.controller.activities.receipts.NextReceiptDetailActiv
 import es.telsania.rbxicon.controller.activities.receipts.ReceiptDetailActivity_;
 import es.telsania.rbxicon.controller.adapters.NextReceiptsAdapter;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.model.screens.ReceiptsFragmentModel;
@@ -40,8 +41,8 @@ public class NextReceiptsFragment extends RCBFragment implements
     protected NextReceiptsAdapter adapter;
 
     /**
-     * Stops requests from overlapping. It is set in feedList and cleared in responseOk and
-     * reloadData, so scroll events during a request do nothing.
+     * Stops requests from overlapping. It is set in feedList and cleared in responseOk,
+     * responseFailure and reloadData, so scroll events during a request do nothing.
      */
     boolean feeding = false;
 
@@ -93,6 +94,12 @@ public class NextReceiptsFragment extends RCBFragment implements
         adapter.setTotal(model.commandModel.getTotal());
         adapter.notifyDataSetChanged();
         feeding = false;
+    }
+
+    @Override
+    protected void responseFailure(CommandError cerror) {
+        feeding = false;
+        super.responseFailure(cerror);
     }
 
     @ItemClick(R.id.listView)

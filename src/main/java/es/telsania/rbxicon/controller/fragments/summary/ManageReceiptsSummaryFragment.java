@@ -14,6 +14,7 @@ import es.telsania.rbxicon.controller.activities.receipts.ReceiptDetailActivity_
 import es.telsania.rbxicon.controller.adapters.ManageReceiptsAdapter;
 import es.telsania.rbxicon.controller.adapters.ManageReceiptsPipe;
 import es.telsania.rbxicon.controller.fragments.RCBFragment;
+import es.telsania.rbxicon.model.entities.CommandError;
 import es.telsania.rbxicon.model.entities.CommandResponseEvent;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.model.screens.ReceiptsFragmentModel;
@@ -42,8 +43,8 @@ public class ManageReceiptsSummaryFragment extends RCBFragment implements Comman
 	protected ManageReceiptsAdapter adapter;
 	
 	/**
-	 * Blocks overlapping requests. It is set before execute and cleared only in responseOk, so if
-	 * no OK response arrives, no further pages load.
+	 * Blocks overlapping requests. It is set before execute and cleared in responseOk and
+	 * responseFailure.
 	 */
 	boolean feeding = false;
 		
@@ -92,6 +93,12 @@ public class ManageReceiptsSummaryFragment extends RCBFragment implements Comman
 		pipe.setNumberOfReceipts(model.commandModel.getTotal());
 		
 		feeding = false;
+	}
+
+	@Override
+	protected void responseFailure(CommandError cerror) {
+		feeding = false;
+		super.responseFailure(cerror);
 	}
 	
 	@ItemClick(R.id.listView)
