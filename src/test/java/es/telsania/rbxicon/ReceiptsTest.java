@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -345,12 +348,16 @@ public class ReceiptsTest extends AppTest {
         list(communiques).performItemClick(null, 1, 1);
         waitFor(() -> view(communiques, R.id.imagecontainer) != null
                 && ((ViewGroup) view(communiques, R.id.imagecontainer)).getChildCount() == 2);
-        // PNG: one image
+        // PNG: one image, a portrait page that fits a landscape screen
         communiques.onBackPressed();
         idle();
+        RuntimeEnvironment.setQualifiers("+land");
         list(communiques).performItemClick(null, 2, 2);
         waitFor(() -> view(communiques, R.id.image) != null);
-        assertNotNull(((android.widget.ImageView) view(communiques, R.id.image)).getDrawable());
+        Bitmap png = ((BitmapDrawable) ((android.widget.ImageView) view(communiques, R.id.image)).getDrawable()).getBitmap();
+        DisplayMetrics screen = new DisplayMetrics();
+        communiques.getWindowManager().getDefaultDisplay().getMetrics(screen);
+        assertTrue(png.getHeight() + " of " + screen.heightPixels, png.getHeight() <= screen.heightPixels - 60);
     }
 
     @Test

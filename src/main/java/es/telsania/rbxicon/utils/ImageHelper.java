@@ -10,13 +10,13 @@ public class ImageHelper {
 	}
 
 	/**
-	 * Keeps the aspect ratio by taking the smaller of two ratios, both measured against the source
-	 * width. For example, 200x100 with 100 and 50 gives scale 0.25 and a 50x25 result.
+	 * Keeps the aspect ratio by taking the smaller of the height and width ratios, so the result
+	 * fits inside the box. For example, 200x100 with 100 and 50 gives scale 0.25 and a 50x25 result.
 	 */
 	public static Bitmap getResizedBitmap(Bitmap pBitmap, int pIntHeight,
 			int pIntWidth) {
 
-		float flHeight = (float)pIntHeight / (float)pBitmap.getWidth();
+		float flHeight = (float)pIntHeight / (float)pBitmap.getHeight();
 		float flWidth = (float)pIntWidth / (float)pBitmap.getWidth();
 		
 		float flScale = flHeight;
