@@ -76,6 +76,7 @@ public class ActivateServiceCommand extends RCBCommand {
 			}
 			((ActivateServiceBag) outData).refValCuenta = response.optString("refValCuenta");
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 }

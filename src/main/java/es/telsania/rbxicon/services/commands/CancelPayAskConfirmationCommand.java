@@ -43,6 +43,7 @@ public class CancelPayAskConfirmationCommand extends RCBCommand {
 			((CancelPayAskConfirmationBag) outData).setAccount(dades.optString("numeroIBAN"));
 			((CancelPayAskConfirmationBag) outData).setReference(dades.optString("referencia"));
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class CancelUnpaidOrderAskConfirmationCommand extends RCBCommand {
 			final JSONObject response = json.optJSONObject("response");
 			final JSONObject aut001out = response.optJSONObject("AUT001OUT");
 			// The operative is filled before "dades" is read, so it stays set when "dades" is
-			// absent and the catch ends the method.
+			// absent and the command ends as an error.
 			RCBFormatter.copyAUT001OUTToOperativeEntity(aut001out, ((OperativeBag) outData).getOperative());
 
 			// Unlike the payment cancellation, no amount or concept is read here.
@@ -47,6 +47,7 @@ public class CancelUnpaidOrderAskConfirmationCommand extends RCBCommand {
 			((CancelUnpaidOrderAskConfirmationBag) outData).setReference(reference);
 						
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		
 	}

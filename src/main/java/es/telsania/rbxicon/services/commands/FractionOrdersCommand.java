@@ -28,12 +28,13 @@ public class FractionOrdersCommand extends RCBCommand {
     protected void responseSuccess(JSONObject json) {
         try {
             JSONObject response = json.optJSONObject("response");
-            // Needs both the response and listaOrdenes objects; if either is missing the exception
-            // is swallowed below and nothing is stored.
+            // Needs both the response and listaOrdenes objects; if either is missing nothing is
+            // stored and the command ends as an error.
             JSONArray listaRecibo = response.optJSONObject("listaOrdenes")
                     .optJSONArray("ordenesFraccionamiento");
             // Only the first entry feeds refAccount. Without listaCuentas the paging key and
-            // more-data flag are still stored, then the throw skips every order.
+            // more-data flag are still stored, then the throw skips every order and ends the command
+            // as an error.
             JSONArray listaCuentas = response.optJSONArray("listaCuentas");
             ((FractionOrdersBag) outData).setClavePaginacion(response
                     .optString("clavePaginacion"));
@@ -48,7 +49,7 @@ public class FractionOrdersCommand extends RCBCommand {
                 JSONObject numerotarjeta;
 
                 // Orders are appended and this method never clears the list. An entry without
-                // numeroTarjeta throws and stops the loop, keeping the orders added before it.
+                // numeroTarjeta throws, which stops the loop and ends the command as an error.
                 for (int i = 0; i < listaRecibo.length(); i++) {
                     receiptJson = listaRecibo.optJSONObject(i);
                     numerotarjeta = receiptJson.optJSONObject("numeroTarjeta");
@@ -69,7 +70,7 @@ public class FractionOrdersCommand extends RCBCommand {
                 }
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
 
     }

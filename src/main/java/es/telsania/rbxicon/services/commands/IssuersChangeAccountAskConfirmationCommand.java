@@ -33,8 +33,8 @@ public class IssuersChangeAccountAskConfirmationCommand extends RCBCommand {
 
     protected void responseSuccess(JSONObject response){
         try {
-        	// Everything is read under "response". Any exception stops parsing at that point, and
-        	// the remaining outData fields stay unset.
+        	// Everything is read under "response". Any exception stops parsing at that point and
+        	// ends the command as an error.
         	JSONObject result = response.optJSONObject("response");
         	JSONObject aut001outResponse = result.optJSONObject("AUT001OUT");
             // outData must be both an OperativeBag and an IssuersChangeAccountAskConfirmationBag.
@@ -51,6 +51,7 @@ public class IssuersChangeAccountAskConfirmationCommand extends RCBCommand {
 
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -42,7 +42,7 @@ public class MyReceiptsOperativeFractionateAskConfirmationCommand extends RCBCom
    protected void responseSuccess(JSONObject json) {
 
       // Each optString below yields an empty string when its key is missing. A missing response or
-      // dades object ends parsing at that point, and outData keeps only what was already set. The
+      // dades object ends parsing at that point, and the command ends as an error. The
       // term is filled from tipoPago in the response, not from the plazo sent in the request.
       try {
          //---------- Response ----------//
@@ -73,6 +73,7 @@ public class MyReceiptsOperativeFractionateAskConfirmationCommand extends RCBCom
          ((MyReceiptsOperativeFractionateAskConfirmationBag) outData).setTae(dades.optString("TAE"));
          ((MyReceiptsOperativeFractionateAskConfirmationBag) outData).setTerm(dades.optString("tipoPago"));
       } catch (Exception e) {
+         throw new RuntimeException(e);
       }
 
    }

@@ -44,7 +44,7 @@ public class NoMoreFractionAskConfirmationCommand extends RCBCommand {
    protected void responseSuccess(JSONObject json) {
 
       // issuer is read from nombreCompania and issuerid from identificador. Missing keys become
-      // empty strings, and a missing response or dades object ends parsing there.
+      // empty strings, and a missing response or dades object ends the command as an error.
       try {
          //---------- Response ----------//
          JSONObject response = json.optJSONObject("response");
@@ -62,6 +62,7 @@ public class NoMoreFractionAskConfirmationCommand extends RCBCommand {
          ((NoMoreFractionAskConfirmationBag) outData).setIssuerid(dades.optString("identificador"));
          ((NoMoreFractionAskConfirmationBag) outData).setState(dades.optString("estado"));
       } catch (Exception e) {
+         throw new RuntimeException(e);
       }
    }
 }

@@ -49,6 +49,7 @@ public class OnlinePayAskConfirmationCommand extends RCBCommand {
 
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

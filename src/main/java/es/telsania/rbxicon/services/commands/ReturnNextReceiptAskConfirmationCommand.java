@@ -24,7 +24,7 @@ public class ReturnNextReceiptAskConfirmationCommand extends RCBCommand {
 
 	@Override
 	protected void responseSuccess(JSONObject json) {
-		// Any exception, including a failed cast or a null object, is swallowed here.
+		// Any exception, including a failed cast or a null object, ends the command as an error.
 		try {
 			JSONObject response = json.optJSONObject("response");
 			JSONObject aut001out = response.optJSONObject("AUT001OUT");
@@ -44,6 +44,7 @@ public class ReturnNextReceiptAskConfirmationCommand extends RCBCommand {
 			((ReturnAskConfirmationBag) outData).setCost(dades.optDouble("comision"));
 			((ReturnAskConfirmationBag) outData).setReference(dades.optString("referencia"));
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
