@@ -17,7 +17,9 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,6 +47,7 @@ import es.telsania.rbxicon.model.entities.IssuersNewsEntity;
 import es.telsania.rbxicon.model.entities.ReceiptEntity;
 import es.telsania.rbxicon.model.entities.ThreeString;
 import es.telsania.rbxicon.model.entities.TwoString;
+import es.telsania.rbxicon.utils.CustomObservableScrollView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -477,6 +480,13 @@ public class IssuersTest extends AppTest {
         Activity bill = opened(bills);
         // the bill's PDF, one page
         assertEquals(1, IssuersTest.<ViewGroup>view(bill, R.id.imagecontainer).getChildCount());
+        // a swipe to the next page stays on the only one
+        CustomObservableScrollView pages = view(bill, R.id.observablescroll);
+        long t = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(0, pages.getCurrentItem());
         // one issuer and a range: only its bills in that range
         Activity filter = billFilter();
         select(view(filter, R.id.issuerfilter), 1);

@@ -62,10 +62,12 @@ public class CustomObservableScrollView extends HorizontalScrollView {
 				if (Math.abs(pme1.getX() - pme2.getX()) > SWIPE_MIN_DISTANCE
 						&& Math.abs(pflVelocityX) > SWIPE_THRESHOLD_VELOCITY) {
 
-					// A finger moving left advances one item; moving right goes back one, never
-					// below item 0.
+					// A finger moving left advances one item, never past the last; moving right
+					// goes back one, never below item 0.
 					if (pme1.getX() > pme2.getX()) { // scroll hacia derecha
-						intCurrentItem++;
+						if ((intCurrentItem + 1) * intItemWidth < getChildAt(0).getWidth()) {
+							intCurrentItem++;
+						}
 					} else if (pme1.getX() < pme2.getX()) { // scroll hacia
 															// izquierda
 						if (intCurrentItem > 0) {
