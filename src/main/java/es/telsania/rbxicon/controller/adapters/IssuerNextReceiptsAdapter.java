@@ -35,9 +35,10 @@ public class IssuerNextReceiptsAdapter extends RCBArrayAdapter<ReceiptEntity> {
         date.setText(RCBFormatter.removeYear(receipt.getDate()));
         issuer.setText(strType);
         comment.setText(receipt.getComments());
-        // getType() must not be null here. Type "R" shows the comment in red and keeps the corner
-        // image; any other type clears the corner and uses gray.
+        // getType() must not be null here. Type "R" shows the comment in red and sets the red
+        // corner; any other type clears the corner and uses gray, so a reused row drops it.
         if (receipt.getType().equals("R")) {
+            image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.receipt_redcorner));
             comment.setTextColor(getContext().getResources().getColor(R.color.reciboxRed));
         }
         else{
