@@ -325,6 +325,9 @@ public boolean isInDate(Date first, Date last) {
 	
 	CustomDate startDate = new CustomDate(first);
 	CustomDate endDate = new CustomDate(last);
+	// The picked date keeps the picker's 0-based month, so the bounds are moved to it.
+	startDate.setIntMonth(startDate.getIntMonth() - 1);
+	endDate.setIntMonth(endDate.getIntMonth() - 1);
 	
 	// Both bounds are inclusive: a date equal to first or to last counts as inside.
 	return (tmpDate.isLaterThanDate(startDate) || tmpDate.isEqualToDate(startDate)) && (endDate.isLaterThanDate(tmpDate) || endDate.isEqualToDate(tmpDate));
